@@ -1,0 +1,10 @@
+package com.ixdezo.zjscapp.mvp.circle.module;
+
+/**
+ * Holds one CircleMember and exposes no accessor for it.
+ */
+public class CircleMemberWrapper {
+
+    private CircleMember circleMember;
+
+}

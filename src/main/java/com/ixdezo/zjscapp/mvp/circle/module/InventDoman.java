@@ -1,0 +1,7 @@
+package com.ixdezo.zjscapp.mvp.circle.module;
+
+/**
+ * Declares no fields or methods; an instance carries no data.
+ */
+public class InventDoman {
+}
