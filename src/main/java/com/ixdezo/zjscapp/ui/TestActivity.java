@@ -8,6 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixdezo.zjscapp.AppConstant;
 import com.ixdezo.zjscapp.R;
 import com.ixdezo.zjscapp.base.BaseActivity;
 import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
@@ -61,6 +62,7 @@ public class TestActivity extends BaseActivity {
         }else {
             SharedPreferencesUtil.getInstance().put("address",address);
             SharedPreferencesUtil.getInstance().put("port",port);
+            AppConstant.load();
             commonStartActivity(new Intent(this,SplashActivity.class));
             finish();
         }

@@ -67,6 +67,8 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
     TextView tv_circle_detail_name;
     @BindView(R.id.tv_circle_information)
     TextView tv_circle_information;
+    @BindView(R.id.sdv_circle_detail_header)
+    SimpleDraweeView sdv_circle_detail_header;
     @BindView(R.id.tv_circle_master_name)
     TextView tv_circle_master_name;
     @BindView(R.id.tv_circle_detail_member)

@@ -1,0 +1,11 @@
+package com.ixdezo.zjscapp.api;
+
+import com.ixdezo.zjscapp.mvp.chat.module.BaseModule;
+
+import java.util.List;
+
+/**
+ * Stand-in for the missing list answer wrapper: {"success":true,"state":1,"data":[...]}.
+ */
+public class DataTransfer<T> extends BaseModule<List<T>> {
+}

@@ -1,0 +1,17 @@
+package com.ixdezo.zjscapp.bean;
+
+/**
+ * Stand-in for the missing login result bean: {"access_token":"..."}.
+ */
+public class AccountLoginResultBean {
+
+    private String access_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixdezo.zjscapp.bean;
+
+import java.util.List;
+
+/**
+ * Stand-in for the missing app library answer: {list[AppBean]}.
+ */
+public class ApplicationLibraryBean {
+
+    private List<AppBean> list;
+
+    public List<AppBean> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixdezo.zjscapp.bean;
+
+/**
+ * Stand-in for the missing uploaded-file reference parsed from avatar/icon strings "[{"id":..}]".
+ */
+public class ImageBean {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

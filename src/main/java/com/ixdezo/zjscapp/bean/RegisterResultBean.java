@@ -1,0 +1,15 @@
+package com.ixdezo.zjscapp.bean;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the missing registration answer: {id}.
+ */
+public class RegisterResultBean implements Serializable {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixdezo.zjscapp.bean;
+
+/**
+ * Stand-in for the missing third-party login answer: {token{access_token}}.
+ */
+public class ThreeLoginResultBean {
+
+    private AccountLoginResultBean token;
+
+    public AccountLoginResultBean getToken() {
+        return token;
+    }
+}

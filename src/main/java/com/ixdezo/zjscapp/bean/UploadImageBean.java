@@ -1,0 +1,15 @@
+package com.ixdezo.zjscapp.bean;
+
+import java.util.List;
+
+/**
+ * Stand-in for the missing upload answer: {data[{id,originalName,showSize,filesSize,fileType,showUnit}]}.
+ */
+public class UploadImageBean {
+
+    private List<ChatMessageContentFile> data;
+
+    public List<ChatMessageContentFile> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixdezo.zjscapp.mvp.chat.module;
+
+/**
+ * Stand-in for the missing "is this mobile bound" answer: {success, data{status}}.
+ */
+public class CheckMobileIsBindModule extends BaseModule<CheckMobileIsBindModule.DataBean> {
+
+    public static class DataBean {
+        private boolean status;
+
+        public boolean isStatus() {
+            return status;
+        }
+    }
+}

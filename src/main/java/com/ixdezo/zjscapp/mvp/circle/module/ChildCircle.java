@@ -1,0 +1,49 @@
+package com.ixdezo.zjscapp.mvp.circle.module;
+
+import java.util.List;
+
+/**
+ * Stand-in for the missing sub-circle page:
+ * {totalNum, list[{id,circleLogo,circleType,circleName,memberNum}]}.
+ */
+public class ChildCircle {
+
+    private int totalNum;
+    private List<ListBean> list;
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String circleLogo;
+        private String circleType;
+        private String circleName;
+        private int memberNum;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCircleLogo() {
+            return circleLogo;
+        }
+
+        public String getCircleType() {
+            return circleType;
+        }
+
+        public String getCircleName() {
+            return circleName;
+        }
+
+        public int getMemberNum() {
+            return memberNum;
+        }
+    }
+}

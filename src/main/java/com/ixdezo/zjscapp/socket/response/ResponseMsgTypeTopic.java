@@ -1,0 +1,13 @@
+package com.ixdezo.zjscapp.socket.response;
+
+/**
+ * Stand-in for the missing topic chat frame (msgType "15") with a ReceiveMsgTypeTopic body.
+ */
+public class ResponseMsgTypeTopic extends SocketResponse {
+
+    private ReceiveMsgTypeTopic dataBody;
+
+    public ReceiveMsgTypeTopic getDataBody() {
+        return dataBody;
+    }
+}

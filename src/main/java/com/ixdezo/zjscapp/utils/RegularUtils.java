@@ -1,0 +1,27 @@
+package com.ixdezo.zjscapp.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Input checks: phone number, verification code, Chinese characters.
+ */
+public class RegularUtils {
+
+    public static boolean isMobileSimple(String input) {
+        return input != null && Pattern.matches("^1\\d{10}$", input);
+    }
+
+    /**
+     * 4 to 6 digits.
+     */
+    public static boolean isVerifyCode(String input) {
+        return input != null && Pattern.matches("^\\d{4,6}$", input);
+    }
+
+    /**
+     * True when the text contains a Chinese character.
+     */
+    public static boolean isChz(String input) {
+        return input != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(input).find();
+    }
+}

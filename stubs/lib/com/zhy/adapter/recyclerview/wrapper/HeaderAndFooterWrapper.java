@@ -1,0 +1,60 @@
+// Stand-in for zhy base-adapter's HeaderAndFooterWrapper: header views above an inner RecyclerView adapter.
+package com.zhy.adapter.recyclerview.wrapper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int BASE_ITEM_TYPE_HEADER = 100000;
+
+    private final List<View> mHeaderViews = new ArrayList<>();
+    private final RecyclerView.Adapter mInnerAdapter;
+
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+        mInnerAdapter = adapter;
+    }
+
+    public void addHeaderView(View view) {
+        mHeaderViews.add(view);
+    }
+
+    public int getHeadersCount() {
+        return mHeaderViews.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeadersCount()) {
+            return BASE_ITEM_TYPE_HEADER + position;
+        }
+        return mInnerAdapter.getItemViewType(position - getHeadersCount());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int header = viewType - BASE_ITEM_TYPE_HEADER;
+        if (header >= 0 && header < getHeadersCount()) {
+            return ViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(header));
+        }
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position >= getHeadersCount()) {
+            mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeadersCount() + mInnerAdapter.getItemCount();
+    }
+}
