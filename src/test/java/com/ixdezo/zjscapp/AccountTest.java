@@ -17,4 +17,11 @@ public class AccountTest extends AppTest {
         SplashActivity splash = start(SplashActivity.class);
         waitUntil("next screen", () -> nextStarted(splash) != null);
     }
+
+    @Test
+    public void newUserLogsIn() {
+        String id = newUser(newMobile(), "abc123");
+        assertNotNull(CustomApplication.personalInfoBean);
+        assertEquals(id, CustomApplication.personalInfoBean.getId());
+    }
 }

@@ -7,6 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixdezo.zjscapp.api.Api;
+import com.ixdezo.zjscapp.bean.VerifyCodeBean;
+import com.ixdezo.zjscapp.http.HttpUtils;
+import com.ixdezo.zjscapp.listener.MyStringCallBack;
+import com.ixdezo.zjscapp.mvp.contract.LoginContract;
+import com.ixdezo.zjscapp.mvp.login.LoginPresenter;
+import com.ixdezo.zjscapp.utils.Config;
+import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -16,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Call;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -40,6 +50,7 @@ public abstract class AppTest {
         SharedPreferencesUtil.getInstance().put("address", "127.0.0.1");
         SharedPreferencesUtil.getInstance().put("port", String.valueOf(server.httpPort()));
         AppConstant.load();
+        Api.instance = null;
     }
 
     /** Runs the main looper (its clock moving on with real time) until the condition holds, failing after ten seconds. */
@@ -83,6 +94,63 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static long mobiles = System.currentTimeMillis() % 100000000L;
+
+    /** A mobile number that no user has yet. */
+    protected static String newMobile() {
+        return String.valueOf(13000000000L + (mobiles++ % 1000000000L));
+    }
+
+    /** A callback that keeps the answer's body ("error" on a failure) in into[0]. */
+    protected static MyStringCallBack answer(final String[] into) {
+        return new MyStringCallBack() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                into[0] = "error";
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                into[0] = response;
+            }
+        };
+    }
+
+    /** The verification code that the server makes for this mobile and business type. */
+    protected static String verifyCode(String mobile, String type) {
+        String[] body = new String[1];
+        HttpUtils.getVerifyCodeNoLogin(mobile, type, answer(body));
+        waitUntil("verification code", () -> body[0] != null);
+        return GsonUtils.parseJsonWithGson(body[0], VerifyCodeBean.class).getVerificationCode();
+    }
+
+    /** Registers a new user through the app's calls and logs in as it; returns its user id. */
+    protected static String newUser(String mobile, String password) {
+        String[] body = new String[1];
+        HttpUtils.registerByPhone(mobile, verifyCode(mobile, Config.GET_CODE_REGISTER), password, answer(body));
+        waitUntil("registration", () -> body[0] != null);
+        login(mobile, password);
+        return Config.getUserId();
+    }
+
+    /** Logs in through LoginPresenter, which stores the session, the user id and the profile. */
+    protected static void login(String account, String password) {
+        final boolean[] done = {false};
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            @Override public void onLogin() { done[0] = true; }
+            @Override public void onThreeLogin(String loginType) { }
+            @Override public void onGetVerifyCodeFailed(String msg) { }
+            @Override public void onGetVerifyCodeSuccess() { }
+            @Override public void onFail(String msg) { throw new AssertionError("login failed: " + msg); }
+            @Override public void showProgress() { }
+            @Override public void hideProgress() { }
+            @Override public void showError(String message) { }
+        });
+        presenter.loginByAccount(account, password);
+        waitUntil("login", () -> done[0]);
     }
 
     /** The activity the given one started last, as Robolectric records it. */

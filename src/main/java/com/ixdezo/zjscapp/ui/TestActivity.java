@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.ixdezo.zjscapp.AppConstant;
 import com.ixdezo.zjscapp.R;
+import com.ixdezo.zjscapp.api.Api;
 import com.ixdezo.zjscapp.base.BaseActivity;
 import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
 
@@ -63,6 +64,7 @@ public class TestActivity extends BaseActivity {
             SharedPreferencesUtil.getInstance().put("address",address);
             SharedPreferencesUtil.getInstance().put("port",port);
             AppConstant.load();
+            Api.instance = null;
             commonStartActivity(new Intent(this,SplashActivity.class));
             finish();
         }
