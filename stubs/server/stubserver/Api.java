@@ -348,7 +348,7 @@ class Api {
                 f.id = st.nextId();
                 st.files.put(f.id, f);
                 int dot = f.name.lastIndexOf('.');
-                r.add(m("id", f.id, "originalName", f.name, "fileType", dot < 0 ? "" : f.name.substring(dot),
+                r.add(m("id", f.id, "originalName", f.name, "fileType", dot < 0 ? "" : f.name.substring(dot + 1),
                         "showSize", Math.round(f.data.length / 102.4) / 10.0, "showUnit", "KB",
                         "filesSize", Math.round(f.data.length / 1048.576) / 1000.0));
             }
@@ -543,14 +543,15 @@ class Api {
             mm.recMsg = "1".equals(v) || "true".equals(v);
             return null;
         });
-        // getCircleInviteInfo: circleId, userId (the inviter)
+        // getCircleInviteInfo: circleId, userId (the inviter). As CircleScanResultActivity reads it: "member" = the
+        // inviter (its nickName is shown), "invitor" = the scanning user's own membership (non-null = already a member).
         reg("cme.user.circle.member.invite.info.get", L, q -> {
             Store.Circle c = circle(q.str("circleId"));
             Store.Member me = st.member(c.id, q.u.id), inv = st.member(c.id, q.str("userId"));
             Store.User iu = st.users.get(q.str("userId"));
-            Object invitor = inv != null ? st.memberMap(inv, q.u)
+            Object inviter = inv != null ? st.memberMap(inv, q.u)
                     : iu == null ? null : m("memberId", iu.id, "userId", iu.id, "nickName", Store.name(iu), "memberPhoto", iu.avatar);
-            return m("member", me == null ? null : st.memberMap(me, q.u), "invitor", invitor, "circle", st.circleMap(c, q.u));
+            return m("member", inviter, "invitor", me == null ? null : st.memberMap(me, q.u), "circle", st.circleMap(c, q.u));
         });
         // 37: getCanJoinChildCircle(circleId) → raw array of my circles that may join; inventFindCircle(circleName, areaId, pageNum, pageSize) → page
         reg("cme.user.circle.circle.search", L, q -> {
@@ -956,6 +957,10 @@ class Api {
         if (!c.likes.add(q.u.id)) throw fail("0005");
     }
 
+    private static void toggleLike(Store.Comment c, Q q) {
+        if (!c.likes.add(q.u.id)) c.likes.remove(q.u.id);
+    }
+
     private void comments() {
         // commentSave (336): circleId, content
         reg("cme.user.circle.comment.save", E, q -> {
@@ -989,9 +994,10 @@ class Api {
             c.replies.add(r);
             return st.commentMap(r, q.u, true);
         });
-        // commentDianzan (341): targetId; replyDianzan (342): replyId
-        reg("cme.user.circle.comment.like", E, q -> { like(comment(q.s("targetId")), q); return null; });
-        reg("cme.user.circle.comment.reply.like", E, q -> { like(comment(q.s("replyId")), q); return null; });
+        // commentDianzan (341): targetId; replyDianzan (342): replyId. A second tap withdraws the like
+        // (the circle screens flip haveLikes 1 → 0 on success).
+        reg("cme.user.circle.comment.like", E, q -> { toggleLike(comment(q.s("targetId")), q); return null; });
+        reg("cme.user.circle.comment.reply.like", E, q -> { toggleLike(comment(q.s("replyId")), q); return null; });
     }
 
     // ------------------------------------------------------------------ app library and app comments

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -13,11 +14,15 @@ import java.io.File;
 public class CameraUtils {
 
     /**
-     * Throws ActivityNotFoundException when no camera app is present.
+     * Throws ActivityNotFoundException when no camera app is present. The file is handed over as a
+     * content Uri of the manifest's FileProvider (res/xml/screens_file_paths.xml), since a file:// Uri
+     * may not leave the app on Android 7 and later.
      */
     public static void openCamera(Activity activity, int requestCode, File output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        Uri uri = FileProvider.getUriForFile(activity, "com.ixdezo.zjscapp.fileprovider", output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }
 }

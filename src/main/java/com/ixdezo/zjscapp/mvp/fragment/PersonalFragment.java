@@ -19,7 +19,9 @@ import com.ixdezo.zjscapp.base.mvp.BaseRxFragment;
 import com.ixdezo.zjscapp.bean.PersonalInfoBean;
 import com.ixdezo.zjscapp.mvp.application.activity.ApplicationActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.CreateCircleActivity;
+import com.ixdezo.zjscapp.mvp.circle.activity.CircleScanResultActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.InviteJoinCircleActivity;
+import com.ixdezo.zjscapp.mvp.circle.activity.NewFriendInfoActivity;
 import com.ixdezo.zjscapp.mvp.contract.MineFragmentContract;
 import com.ixdezo.zjscapp.mvp.mine.MineFragmentPresenter;
 import com.ixdezo.zjscapp.ui.AboutUsActivity;
@@ -29,6 +31,7 @@ import com.ixdezo.zjscapp.ui.ScanActivity;
 import com.ixdezo.zjscapp.ui.SimpleWebActivity;
 import com.ixdezo.zjscapp.ui.personal.AccountSecurityActivity;
 import com.ixdezo.zjscapp.ui.personal.InviteFriendActivity;
+import com.ixdezo.zjscapp.ui.personal.CommonSettingActivity;
 import com.ixdezo.zjscapp.ui.personal.MessageNotifySettingActivity;
 import com.ixdezo.zjscapp.ui.personal.MyPayActivity;
 import com.ixdezo.zjscapp.ui.personal.PersonalInfoActivity;
@@ -89,7 +92,7 @@ public class PersonalFragment extends BaseRxFragment<MineFragmentPresenter>
 
     @OnClick({R.id.item_qrCode, R.id.sdf_personal_photo, R.id.item_create_shopCircle, R.id.item_find_friend,
             R.id.item_scan, R.id.item_myintegral, R.id.item_myapplication, R.id.item_my_pay, R.id.item_invite_friend,
-            R.id.item_account_safety, R.id.item_about, R.id.item_notify_setting, R.id.btn_exit})
+            R.id.item_account_safety, R.id.item_about, R.id.item_notify_setting, R.id.item_common_setting, R.id.btn_exit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_qrCode:
@@ -146,6 +149,10 @@ public class PersonalFragment extends BaseRxFragment<MineFragmentPresenter>
             case R.id.item_notify_setting:
                 //消息通知设置
                 commonStartActivity(new Intent(getActivity(), MessageNotifySettingActivity.class));
+                break;
+            case R.id.item_common_setting:
+                //通用设置
+                commonStartActivity(new Intent(getActivity(), CommonSettingActivity.class));
                 break;
             case R.id.btn_exit:
                 //退出登录
@@ -243,6 +250,21 @@ public class PersonalFragment extends BaseRxFragment<MineFragmentPresenter>
             switch (requestCode) {
                 case REQUEST_CODE_SCAN:
                     String scanResultUrl = data.getStringExtra("scan_result");
+                    // A circle invite (InviteCircleMemberActivity's QR) opens the invite page.
+                    if (scanResultUrl != null && scanResultUrl.contains("/circle/front/share/jc-tip?circleId=")) {
+                        android.net.Uri invite = android.net.Uri.parse(scanResultUrl);
+                        commonStartActivity(new Intent(getActivity(), CircleScanResultActivity.class)
+                                .putExtra(CircleScanResultActivity.CIRCLE_ID, invite.getQueryParameter("circleId"))
+                                .putExtra(CircleScanResultActivity.USER_ID, invite.getQueryParameter("accId")));
+                        break;
+                    }
+                    // A friend's card (the Me QR code) opens that user's profile.
+                    if (scanResultUrl != null && scanResultUrl.startsWith(AppConstant.URL_ADD_FRIEND)) {
+                        commonStartActivity(new Intent(getActivity(), NewFriendInfoActivity.class)
+                                .putExtra(NewFriendInfoActivity.FRIEND_ID, scanResultUrl.substring(AppConstant.URL_ADD_FRIEND.length()))
+                                .putExtra(NewFriendInfoActivity.FROM_WHERE, NewFriendInfoActivity.FROM_QRCODE));
+                        break;
+                    }
                     Intent intent = new Intent(getActivity(), SimpleWebActivity.class);
                     intent.putExtra("from_load_url", scanResultUrl);
                     startActivity(intent);

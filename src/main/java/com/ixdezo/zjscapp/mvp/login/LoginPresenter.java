@@ -35,7 +35,12 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
 
     @Override
     public void loginByAccount(final String account, final String password) {
-        HttpUtils.login(account, password, new MyStringCallBack() {
+        HttpUtils.login(account, password, loginCallBack(account, password));
+    }
+
+    /** The answer of a login (account or mobile): stores the session, then loads the profile. */
+    private MyStringCallBack loginCallBack(final String account, final String password) {
+        return new MyStringCallBack() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
@@ -102,7 +107,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
                 } else
                     mView.onFail(CustomApplication.getApplication().getString(R.string.net_error));
             }
-        });
+        };
     }
 
     @Override
@@ -126,7 +131,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
     }
 
     @Override
-    public void loginByMobile(String mobile, String verifyCode) {
+    public void loginByMobile(final String mobile, String verifyCode) {
         HttpUtils.loginByMobile(mobile, verifyCode, new MyStringCallBack() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -136,6 +141,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
             @Override
             public void onResponse(String s, int i) {
                 LogUtils.i("手机登录结果已返回");
+                loginCallBack(mobile, "").onResponse(s, i);
             }
         });
     }

@@ -158,7 +158,8 @@ public class ApplicationDetailActivity extends BaseRxActivity<ApplicationDetailP
     protected void initData() {
         showProgress();
         // Runs after initView, so appId has already been read from the intent.
-        mPresenter.getApplicationDetail(appId);
+        // Sent after the first layout, which makes the pages' views that setPageData fills.
+        mViewPager.post(() -> mPresenter.getApplicationDetail(appId));
     }
 
     @OnClick({R.id.stv_share, R.id.tv_download, R.id.stv_comment})

@@ -145,8 +145,13 @@ public class BindPhoneActivity extends BaseRxActivity<BindPhonePresenter> implem
     }
 
     private void setDefaultBindPhone() {
-
-
+        // Sets the row last tapped (previewed above) as default, as the row label does.
+        int position = adapter.getSelectPosition();
+        if (position >= 0 && mData.get(position).getIsmaster() == 0) {
+            showProgress();
+            setPosition = position;
+            mPresenter.setDefault(mData.get(position).getId());
+        }
     }
 
     /**

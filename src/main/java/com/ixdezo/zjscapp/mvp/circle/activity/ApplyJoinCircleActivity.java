@@ -119,9 +119,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
         adapter.setCheckBoxClick(new ApplyCircleAdapter.CheckBoxClick() {
             @Override
             public void cbClick(View view, int position) {
-                // isClickable is used as the selected flag, so the adapter must toggle
-                // clickability to match the check state.
-                if (view.isClickable()){
+                // The row's CheckBox has just toggled; its checked state is the selected flag.
+                if (((CheckBox) view).isChecked()){
                     if (!ids.contains(list.get(position).getId())){
                         ids.add(list.get(position).getId());
                     }

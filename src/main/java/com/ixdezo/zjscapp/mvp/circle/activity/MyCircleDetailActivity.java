@@ -28,6 +28,7 @@ import com.ixdezo.zjscapp.mvp.circle.module.CircleMember;
 import com.ixdezo.zjscapp.mvp.circle.presenter.MyCircleDetailPresenter;
 import com.ixdezo.zjscapp.ui.application.fragment.ChatFragment;
 import com.ixdezo.zjscapp.ui.application.fragment.CircleAppsFragment;
+import com.ixdezo.zjscapp.ui.application.fragment.CircleNotifyFragment;
 import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.LogUtils;
 import com.ixdezo.zjscapp.utils.SizeUtils;
@@ -61,6 +62,7 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
     PopupWindow popupWindow;
     TopicListFragment topicListFragment;
     CircleAppsFragment circleAppsFragment;
+    CircleNotifyFragment circleNotifyFragment;
     ViewPagerAdapter viewPagerAdapter;
     private String circleId = "";
     private String circleName = "";
@@ -99,6 +101,7 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
         chatFragment.setChatView(myChatView);
         circleAppsFragment = CircleAppsFragment.newInstance(circleId);
         topicListFragment = TopicListFragment.newInstance(circleId);
+        circleNotifyFragment = CircleNotifyFragment.newInstance(circleId, circleName);
         // The adapter starts with an empty fragment list; pages are added only after the
         // membership answer arrives in onGetMemberInfo.
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),fragments);
@@ -150,6 +153,10 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
         {
             fragments.add(topicListFragment);
             fragments.add(circleAppsFragment);
+            // Owners and admins also get the join requests (CircleNotifyFragment reports its count here).
+            if (isMasterOrOwner) {
+                fragments.add(circleNotifyFragment);
+            }
         }
         // The adapter holds the same fragments list, so notifying it is enough to show the pages
         // added here.
@@ -160,9 +167,13 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_right:
-                // The title button changes meaning with the page: page 0 opens circle details,
-                // page 1 creates a topic; page 2 hides the button, so nothing is done there.
-                if (viewPager.getCurrentItem() == 0)
+                // The title button changes meaning with the page: page 0 opens the menu (members)
+                // or circle details (non-members), page 1 creates a topic; page 2 hides the button, so nothing is done there.
+                if (viewPager.getCurrentItem() == 0 && isMember)
+                {
+                    showMorePopupWindow();
+                }
+                else if (viewPager.getCurrentItem() == 0)
                 {
                     Intent intent = new Intent(this,CircleDetailActivity.class);
                     intent.putExtra("id", circleId);
@@ -195,6 +206,7 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
                     iv_title_right.setImageResource(R.drawable.icon_circle_index_right_add);
                     break;
                 case 2: //应用
+                case 3: //通知
                     gone(myChatView, iv_title_right);
                     break;
             }
@@ -306,6 +318,6 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
     }
 
     public void setUnReadCount(int count) {
-
+        new UIEvent("event_circle_unread_count").setMessage(String.valueOf(count)).post();
     }
 }

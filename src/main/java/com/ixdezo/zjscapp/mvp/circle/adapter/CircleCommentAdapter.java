@@ -150,10 +150,8 @@ public class CircleCommentAdapter extends CommonAdapter<CircleComment.DataBean.L
                         public void onClick(View v) {
                             if (onLikeOrReplyClickListener != null) {
                                 AnimatorUtils.scale(tv_dianzan);
-                                // The last argument is 3 here while the plain rows pass their loop
-                                // index 0 or 1, so a receiver cannot take it as the list index of
-                                // this reply.
-                                onLikeOrReplyClickListener.dianzan(replyList.get(2).getId(), position, 3);
+                                // The last argument is this reply's list index, like the plain rows' loop index.
+                                onLikeOrReplyClickListener.dianzan(replyList.get(2).getId(), position, 2);
                             }
                         }
                     });

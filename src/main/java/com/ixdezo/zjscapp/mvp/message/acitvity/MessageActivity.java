@@ -266,7 +266,7 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
             new UIEvent("event_main_to_which_tab").setMessage("1").putExtra("event_message",false).post();
             tv_unread_yzxx.setVisibility(View.GONE);
         }else {
-            tv_unread_yzxx.setVisibility(View.GONE);
+            // No unread push (or its request failed): only the push badge goes.
             notifyUnReadCountTv.setVisibility(View.GONE);
         }
     }
