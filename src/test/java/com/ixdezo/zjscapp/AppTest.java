@@ -3,14 +3,19 @@ package com.ixdezo.zjscapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.api.Api;
+import com.ixdezo.zjscapp.bean.UploadImageBean;
 import com.ixdezo.zjscapp.bean.VerifyCodeBean;
 import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.listener.MyStringCallBack;
+import com.ixdezo.zjscapp.mvp.circle.contract.CreateCircleContract;
+import com.ixdezo.zjscapp.mvp.circle.module.CircleSence;
+import com.ixdezo.zjscapp.mvp.circle.presenter.CreateCirclePresenter;
 import com.ixdezo.zjscapp.mvp.contract.LoginContract;
 import com.ixdezo.zjscapp.mvp.login.LoginPresenter;
 import com.ixdezo.zjscapp.utils.Config;
@@ -26,10 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import okhttp3.Call;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +160,42 @@ public abstract class AppTest {
         });
         presenter.loginByAccount(account, password);
         waitUntil("login", () -> done[0]);
+    }
+
+    /** Runs one app call with a callback and waits for its answer's body. */
+    protected static String call(Consumer<MyStringCallBack> request) {
+        String[] body = new String[1];
+        request.accept(answer(body));
+        waitUntil("answer", () -> body[0] != null);
+        return body[0];
+    }
+
+    /** Creates a circle of this scene through CreateCirclePresenter (job C4's call) as the logged-in user. */
+    protected static String circle(String name, String sceneId) {
+        String[] id = new String[1];
+        CreateCirclePresenter presenter = new CreateCirclePresenter();
+        presenter.attachView(new CreateCircleContract.ICreateCircleView() {
+            @Override public void onUploadImage(UploadImageBean imageBean) { }
+            @Override public void onUploadImageFailed() { }
+            @Override public void createCircleSuccess(String circleId) { id[0] = circleId; }
+            @Override public void createCircleFail(String msg) { throw new AssertionError(msg); }
+            @Override public void updateScene(List<CircleSence> circleSences) { }
+            @Override public void showProgress() { }
+            @Override public void hideProgress() { }
+            @Override public void showError(String message) { }
+        });
+        presenter.createCircle(name, sceneId, "", "介绍" + name);
+        waitUntil("circle " + name, () -> id[0] != null);
+        return id[0];
+    }
+
+    /** The view of a list row, laying the list out first when the row isn't bound yet. */
+    protected static View row(RecyclerView rv, int position) {
+        if (rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The activity the given one started last, as Robolectric records it. */

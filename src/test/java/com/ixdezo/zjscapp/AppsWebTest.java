@@ -23,10 +23,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixdezo.zjscapp.mvp.application.activity.ApplicationActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.NewFriendInfoActivity;
-import com.ixdezo.zjscapp.mvp.circle.contract.CreateCircleContract;
-import com.ixdezo.zjscapp.mvp.circle.module.CircleSence;
-import com.ixdezo.zjscapp.mvp.circle.presenter.CreateCirclePresenter;
-import com.ixdezo.zjscapp.bean.UploadImageBean;
 import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.ui.RegisterActivity;
 import com.ixdezo.zjscapp.ui.ScanActivity;
@@ -47,7 +43,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -279,25 +274,6 @@ public class AppsWebTest extends AppTest {
         waitUntil("detail", () -> body[0] != null);
         return new com.google.gson.JsonParser().parse(body[0]).getAsJsonObject()
                 .getAsJsonObject("commentStatis").get("commentCount").getAsInt();
-    }
-
-    /** Creates a circle of this scene through CreateCirclePresenter (job C4's call); returns its id. */
-    private static String circle(String name, String sceneId) {
-        String[] id = new String[1];
-        CreateCirclePresenter presenter = new CreateCirclePresenter();
-        presenter.attachView(new CreateCircleContract.ICreateCircleView() {
-            @Override public void onUploadImage(UploadImageBean imageBean) { }
-            @Override public void onUploadImageFailed() { }
-            @Override public void createCircleSuccess(String circleId) { id[0] = circleId; }
-            @Override public void createCircleFail(String msg) { throw new AssertionError(msg); }
-            @Override public void updateScene(List<CircleSence> circleSences) { }
-            @Override public void showProgress() { }
-            @Override public void hideProgress() { }
-            @Override public void showError(String message) { }
-        });
-        presenter.createCircle(name, sceneId, "", "");
-        waitUntil("circle " + name, () -> id[0] != null);
-        return id[0];
     }
 
     /**

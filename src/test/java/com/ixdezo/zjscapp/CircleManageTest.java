@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixdezo.zjscapp.bean.UploadImageBean;
 import com.ixdezo.zjscapp.bean.CircleNotifyMessageBean;
 import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.mvp.circle.activity.CircleCommentActivity;
@@ -32,10 +31,7 @@ import com.ixdezo.zjscapp.mvp.circle.activity.InviteCircleMemberActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.InviteDescriptionActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.InviteJoinCircleActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.MyCircleDetailActivity;
-import com.ixdezo.zjscapp.mvp.circle.contract.CreateCircleContract;
 import com.ixdezo.zjscapp.mvp.circle.fragment.InventPersonalFragment;
-import com.ixdezo.zjscapp.mvp.circle.module.CircleSence;
-import com.ixdezo.zjscapp.mvp.circle.presenter.CreateCirclePresenter;
 import com.ixdezo.zjscapp.mvp.fragment.MyCircleFragment;
 import com.ixdezo.zjscapp.ui.application.CircleNotifyItemDetailActivity;
 import com.ixdezo.zjscapp.ui.application.fragment.CircleNotifyFragment;
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,25 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleManageTest extends AppTest {
 
     private static final String PASSWORD = "abc123";
-
-    /** Creates a circle through CreateCirclePresenter, as the creation wizard does; returns its id. */
-    private static String createCircle(String name, String sceneId) {
-        final String[] id = new String[1];
-        CreateCirclePresenter presenter = new CreateCirclePresenter();
-        presenter.attachView(new CreateCircleContract.ICreateCircleView() {
-            @Override public void onUploadImage(UploadImageBean imageBean) { }
-            @Override public void onUploadImageFailed() { }
-            @Override public void createCircleSuccess(String circleId) { id[0] = circleId; }
-            @Override public void createCircleFail(String msg) { throw new AssertionError(msg); }
-            @Override public void updateScene(List<CircleSence> circleSences) { }
-            @Override public void showProgress() { }
-            @Override public void hideProgress() { }
-            @Override public void showError(String message) { }
-        });
-        presenter.createCircle(name, sceneId, "", "介绍" + name);
-        waitUntil("circle created", () -> id[0] != null);
-        return id[0];
-    }
 
     /** The logged-in user asks to join (ApplyJoinCircle's call). */
     private static void applyToJoin(String circleId, String reason) {
@@ -142,12 +118,6 @@ public class CircleManageTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static String rowText(RecyclerView rv, int position, int id) {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
@@ -176,7 +146,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c12EditCircleNameLogoAndIntroduction() throws Exception {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("资料圈", "1");
+        String id = circle("资料圈", "1");
         CircleSettingActivity setting = settings(id, "资料圈");
         CircleInfoActivity info = start(CircleInfoActivity.class, clickAndNext(setting, R.id.item_circle_base_info));
         assertEquals("资料圈", text(info, R.id.et_content));
@@ -207,7 +177,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c13ChangeCircleScene() {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("场景圈", "1");
+        String id = circle("场景圈", "1");
         CircleSettingActivity setting = settings(id, "场景圈");
         CircleSenceEditActivity edit = start(CircleSenceEditActivity.class, clickAndNext(setting, R.id.item_scene));
         ViewPager pager = (ViewPager) edit.findViewById(R.id.viewPager);
@@ -232,7 +202,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c14UploadRelationDiagram() throws Exception {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("关系圈", "2");
+        String id = circle("关系圈", "2");
         CircleSettingActivity setting = settings(id, "关系圈");
         assertEquals(View.VISIBLE, setting.findViewById(R.id.item_relation).getVisibility());
 
@@ -249,7 +219,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c15MuteCircleMessages() {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("免扰圈", "1");
+        String id = circle("免扰圈", "1");
         CircleDetailActivity detail = start(CircleDetailActivity.class, intent(CircleDetailActivity.class, "id", id));
         CheckBox box = (CheckBox) detail.findViewById(R.id.cb_receive_circle_message);
         waitUntil("push setting", () -> box.isChecked() && DbUtils.getCirclePushSetting(id));
@@ -266,7 +236,7 @@ public class CircleManageTest extends AppTest {
     public void c16LeaveAndAskToDissolve() {
         String owner = newMobile(), stay = newMobile(), leave = newMobile();
         newUser(owner, PASSWORD);
-        String id = createCircle("解散圈", "1");
+        String id = circle("解散圈", "1");
         newUser(stay, PASSWORD);
         applyToJoin(id, "加入");
         newUser(leave, PASSWORD);
@@ -303,7 +273,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c17ShareCircleInvitation() {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("分享圈", "1");
+        String id = circle("分享圈", "1");
         InviteCircleMemberActivity invite = start(InviteCircleMemberActivity.class,
                 intent(InviteCircleMemberActivity.class, InviteCircleMemberActivity.CIRCLE_ID, id));
         ImageView qr = (ImageView) invite.findViewById(R.id.iv_qrcode);
@@ -329,7 +299,7 @@ public class CircleManageTest extends AppTest {
         String guest = newMobile();
         newUser(guest, PASSWORD);
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("邀请圈", "1");
+        String id = circle("邀请圈", "1");
         InviteJoinCircleActivity invite = start(InviteJoinCircleActivity.class,
                 intent(InviteJoinCircleActivity.class, InviteJoinCircleActivity.CIRCLE_ID, id));
         InventPersonalFragment people = fragment(invite, InventPersonalFragment.class);
@@ -359,7 +329,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c19CommentAndLike() {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("评论圈", "1");
+        String id = circle("评论圈", "1");
         CircleDetailActivity detail = start(CircleDetailActivity.class, intent(CircleDetailActivity.class, "id", id));
         CircleCommentActivity comments = start(CircleCommentActivity.class, clickAndNext(detail, R.id.tv_comment_more));
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
@@ -391,7 +361,7 @@ public class CircleManageTest extends AppTest {
     @Test
     public void c20ReplyToComment() {
         newUser(newMobile(), PASSWORD);
-        String id = createCircle("回复圈", "1");
+        String id = circle("回复圈", "1");
         CircleCommentActivity comments = start(CircleCommentActivity.class, intent(CircleCommentActivity.class, "circleId", id));
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
         send(comments, "主评论");
@@ -420,7 +390,7 @@ public class CircleManageTest extends AppTest {
     public void c21HandleJoinRequests() {
         String owner = newMobile(), first = newMobile(), second = newMobile();
         newUser(owner, PASSWORD);
-        String id = createCircle("审核圈", "1");
+        String id = circle("审核圈", "1");
         newUser(first, PASSWORD);
         applyToJoin(id, "我想加入");
         newUser(second, PASSWORD);
@@ -468,7 +438,7 @@ public class CircleManageTest extends AppTest {
         RecyclerView list = (RecyclerView) mine.getView().findViewById(R.id.recyclerView);
         waitUntil("no circles", () -> empty.getVisibility() == View.VISIBLE);
 
-        createCircle("我的圈", "1");
+        circle("我的圈", "1");
         waitUntil("my circle listed", () -> list.findViewHolderForAdapterPosition(0) != null
                 && "我的圈".equals(rowText(list, 0, R.id.tv_circle_name)));
         assertEquals(View.GONE, empty.getVisibility());

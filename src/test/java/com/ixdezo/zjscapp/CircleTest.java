@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.bean.CircleNotifyMessageBean;
-import com.ixdezo.zjscapp.bean.UploadImageBean;
 import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.mvp.circle.activity.ApplyJoinCircleActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.ChildCircleActivity;
@@ -23,10 +22,7 @@ import com.ixdezo.zjscapp.mvp.circle.activity.CircleSearchActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.CreateCircleActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.FindCircleActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.MyCircleDetailActivity;
-import com.ixdezo.zjscapp.mvp.circle.contract.CreateCircleContract;
-import com.ixdezo.zjscapp.mvp.circle.module.CircleSence;
 import com.ixdezo.zjscapp.mvp.circle.module.FindCircleList;
-import com.ixdezo.zjscapp.mvp.circle.presenter.CreateCirclePresenter;
 import com.ixdezo.zjscapp.ui.ScanActivity;
 import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.widget.CommonItem;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,7 +52,7 @@ public class CircleTest extends AppTest {
     @Test
     public void homeShowsScenesAndHotCircles() {
         newUser(newMobile(), PWD);
-        circle(unique("首页圈"));
+        circle(unique("首页圈"), "1");
         MainActivity main = start(MainActivity.class);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.main_recycleview);
         waitUntil("hot circles", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -82,7 +77,7 @@ public class CircleTest extends AppTest {
     public void searchByKeywordAndScene() {
         newUser(newMobile(), PWD);
         String name = unique("搜索圈");
-        circle(name);
+        circle(name, "1");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_search).performClick();
         Intent search = nextStarted(main);
@@ -117,7 +112,7 @@ public class CircleTest extends AppTest {
         String owner = newMobile();
         newUser(owner, PWD);
         String name = unique("详情圈");
-        String id = circle(name);
+        String id = circle(name, "1");
         CircleDetailActivity mine = detail(id);
         assertEquals(name, text(mine, R.id.tv_circle_detail_name));
         assertEquals("解散商圈", text(mine, R.id.tv_exit_circle));
@@ -157,7 +152,7 @@ public class CircleTest extends AppTest {
     @Test
     public void applyToJoinWithReason() {
         newUser(newMobile(), PWD);
-        String id = circle(unique("申请圈"));
+        String id = circle(unique("申请圈"), "1");
         newUser(newMobile(), PWD);
         ApplyJoinCircleActivity apply = start(ApplyJoinCircleActivity.class, joinIntent(id));
         settle();
@@ -172,10 +167,10 @@ public class CircleTest extends AppTest {
     @Test
     public void putMyCircleUnderAnother() {
         newUser(newMobile(), PWD);
-        String target = circle(unique("上级圈"));
+        String target = circle(unique("上级圈"), "1");
         newUser(newMobile(), PWD);
         String mine = unique("我的圈");
-        circle(mine);
+        circle(mine, "1");
         ApplyJoinCircleActivity apply = start(ApplyJoinCircleActivity.class, joinIntent(target));
         settle();
         click(apply, R.id.ll_circle);
@@ -198,7 +193,7 @@ public class CircleTest extends AppTest {
         String owner = newMobile();
         String ownerId = newUser(owner, PWD);
         String name = unique("邀请圈");
-        String id = circle(name);
+        String id = circle(name, "1");
         newUser(newMobile(), PWD);
         CircleScanResultActivity page = scan(AppConstant.BASE_H5_URL + "/circle/front/share/jc-tip?circleId=" + id + "&accId=" + ownerId);
         waitUntil("invite page", () -> name.equals(text(page, R.id.tv_circle_name)));
@@ -220,7 +215,7 @@ public class CircleTest extends AppTest {
     public void roomPagesAndMenu() {
         newUser(newMobile(), PWD);
         String name = unique("房间圈");
-        String id = circle(name);
+        String id = circle(name, "1");
         MyCircleDetailActivity room = start(MyCircleDetailActivity.class, roomIntent(id, name));
         ViewPager pages = (ViewPager) room.findViewById(R.id.viewPager);
         waitUntil("pages", () -> pages.getAdapter().getCount() >= 3);
@@ -249,10 +244,10 @@ public class CircleTest extends AppTest {
     public void membersAddFriendAndRemove() {
         String owner = newMobile();
         newUser(owner, PWD);
-        String id = circle(unique("成员圈"));
+        String id = circle(unique("成员圈"), "1");
         String member = newMobile();
         newUser(member, PWD);
-        call(b -> HttpUtils.personalJoinCircle(id, "加入", answer(b)));
+        call(cb -> HttpUtils.personalJoinCircle(id, "加入", cb));
         login(owner, PWD);
         approve(id);
 
@@ -281,10 +276,10 @@ public class CircleTest extends AppTest {
     @Test
     public void subCirclesListAndRemove() {
         newUser(newMobile(), PWD);
-        String parent = circle(unique("母圈"));
+        String parent = circle(unique("母圈"), "1");
         String childName = unique("子圈");
-        String child = circle(childName);
-        call(b -> HttpUtils.circleJoinCircle(parent, child, "挂靠", answer(b)));
+        String child = circle(childName, "1");
+        call(cb -> HttpUtils.circleJoinCircle(parent, child, "挂靠", cb));
         approve(parent);
 
         CircleDetailActivity detail = detail(parent);
@@ -306,7 +301,7 @@ public class CircleTest extends AppTest {
     @Test
     public void editMemberCard() {
         newUser(newMobile(), PWD);
-        String id = circle(unique("名片圈"));
+        String id = circle(unique("名片圈"), "1");
         CircleDetailActivity detail = detail(id);
         click(detail, R.id.item_my_circle_nickname);
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -336,44 +331,17 @@ public class CircleTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Creates a circle through CreateCirclePresenter (the C4 call) as the logged-in user; returns its id. */
-    private static String circle(String name) {
-        String[] id = new String[1];
-        CreateCirclePresenter presenter = new CreateCirclePresenter();
-        presenter.attachView(new CreateCircleContract.ICreateCircleView() {
-            @Override public void onUploadImage(UploadImageBean imageBean) { }
-            @Override public void onUploadImageFailed() { }
-            @Override public void createCircleSuccess(String circleId) { id[0] = circleId; }
-            @Override public void createCircleFail(String msg) { throw new AssertionError(msg); }
-            @Override public void updateScene(List<CircleSence> circleSences) { }
-            @Override public void showProgress() { }
-            @Override public void hideProgress() { }
-            @Override public void showError(String message) { }
-        });
-        presenter.createCircle(name, "1", "", "");
-        waitUntil("circle " + name, () -> id[0] != null);
-        return id[0];
-    }
-
     /** The first circle the app's circle search (C2's call) lists. */
     private static FindCircleList.ListBean firstCircle(String name, String order) {
-        String list = call(b -> HttpUtils.getCircleList(name, "", "", order, 1, answer(b)));
+        String list = call(cb -> HttpUtils.getCircleList(name, "", "", order, 1, cb));
         return GsonUtils.parseJsonWithGson(list, FindCircleList.class).getList().get(0);
-    }
-
-    /** Runs one HttpUtils call and waits for its answer. */
-    private static String call(java.util.function.Consumer<String[]> request) {
-        String[] body = new String[1];
-        request.accept(body);
-        waitUntil("answer", () -> body[0] != null);
-        return body[0];
     }
 
     /** The logged-in admin agrees to the newest application to this circle (C21's calls). */
     private static void approve(String circleId) {
-        String list = call(b -> HttpUtils.getCircleNotifyList(circleId, 1, 20, answer(b)));
+        String list = call(cb -> HttpUtils.getCircleNotifyList(circleId, 1, 20, cb));
         String reqId = GsonUtils.parseJsonWithGson(list, CircleNotifyMessageBean.class).getPageData().get(0).getId();
-        assertEquals("{}", call(b -> HttpUtils.circleAndPersonal(reqId, "1", "1", answer(b))));
+        assertEquals("{}", call(cb -> HttpUtils.circleAndPersonal(reqId, "1", "1", cb)));
     }
 
     private static CircleDetailActivity detail(String id) {

@@ -142,12 +142,13 @@ public class FriendChatTest extends AppTest {
         befriend(a, b);
         as(a);
         NewFriendInfoActivity stranger = start(NewFriendInfoActivity.class, profile(c.id));
-        waitUntil("stranger loaded", () -> text(stranger, R.id.tv_send_message).equals(app().getString(R.string.add_to_friend)));
+        waitUntil("stranger loaded", () -> text(stranger, R.id.tv_phone_num).equals(c.mobile));
+        assertEquals(app().getString(R.string.add_to_friend), text(stranger, R.id.tv_send_message));
         click(stranger, R.id.rl_editnickname);
         assertEquals("不是好友，无修改备注权限", ShadowToast.getTextOfLatestToast());
 
         NewFriendInfoActivity info = start(NewFriendInfoActivity.class, profile(b.id));
-        waitUntil("friend loaded", () -> text(info, R.id.tv_send_message).equals(app().getString(R.string.send_message)));
+        waitUntil("friend loaded", () -> text(info, R.id.tv_phone_num).equals(b.mobile));
         click(info, R.id.tv_send_message);
         Intent chat = nextStarted(info);
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -166,7 +167,7 @@ public class FriendChatTest extends AppTest {
         befriend(a, b);
         as(a);
         NewFriendInfoActivity info = start(NewFriendInfoActivity.class, profile(b.id));
-        waitUntil("friend loaded", () -> text(info, R.id.tv_send_message).equals(app().getString(R.string.send_message)));
+        waitUntil("friend loaded", () -> text(info, R.id.tv_phone_num).equals(b.mobile));
         click(info, R.id.rl_editnickname);
         EditFriendNameActivity edit = start(EditFriendNameActivity.class, nextStarted(info));
         click(edit, R.id.tv_title_right);
@@ -228,7 +229,7 @@ public class FriendChatTest extends AppTest {
         connect(a);
         Peer peer = new Peer(b);
         NewFriendInfoActivity info = start(NewFriendInfoActivity.class, profile(b.id));
-        waitUntil("friend loaded", () -> text(info, R.id.tv_send_message).equals(app().getString(R.string.send_message)));
+        waitUntil("friend loaded", () -> text(info, R.id.tv_phone_num).equals(b.mobile));
         click(info, R.id.tv_send_message);
         SingleChatActivity chat = start(SingleChatActivity.class, nextStarted(info));
         assertEquals(b.nick, text(chat, R.id.tv_title_center));

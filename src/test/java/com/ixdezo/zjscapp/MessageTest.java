@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.http.HttpUtils;
-import com.ixdezo.zjscapp.listener.MyStringCallBack;
 import com.ixdezo.zjscapp.mvp.message.acitvity.MessageActivity;
 import com.ixdezo.zjscapp.mvp.message.acitvity.MessagePushListActivity;
 import com.ixdezo.zjscapp.mvp.message.acitvity.VerifyMessageDetailActivity;
@@ -36,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,8 +46,6 @@ import okhttp3.ws.WebSocketCall;
 import okhttp3.ws.WebSocketListener;
 import okio.Buffer;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,20 +55,7 @@ public class MessageTest extends AppTest {
 
     private static final String PASSWORD = "abc123";
 
-    private static String call(Consumer<MyStringCallBack> request) {
-        String[] body = new String[1];
-        request.accept(answer(body));
-        waitUntil("answer", () -> body[0] != null);
-        return body[0];
-    }
 
-    private static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static RecyclerView list(android.app.Activity activity, int id) {
         return (RecyclerView) activity.findViewById(id);

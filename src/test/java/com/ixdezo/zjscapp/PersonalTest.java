@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.http.HttpUtils;
+import com.ixdezo.zjscapp.http.okhttputils.okhttp.OkHttpUtils;
 import com.ixdezo.zjscapp.mvp.fragment.PersonalFragment;
 import com.ixdezo.zjscapp.ui.AboutUsActivity;
 import com.ixdezo.zjscapp.ui.MyIntegralActivity;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,24 +74,11 @@ public class PersonalTest extends AppTest {
         return nextStarted(main);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static int rows(Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
     }
 
-    private static String call(java.util.function.Consumer<com.ixdezo.zjscapp.listener.MyStringCallBack> request) {
-        String[] body = new String[1];
-        request.accept(answer(body));
-        waitUntil("answer", () -> body[0] != null);
-        return body[0];
-    }
 
     @Test
     public void p1MeShowsProfileAndEntries() {
@@ -256,6 +242,9 @@ public class PersonalTest extends AppTest {
         MessageNotifySettingActivity settings = start(MessageNotifySettingActivity.class, tapMe(me, R.id.item_notify_setting));
         CheckBox receive = (CheckBox) settings.findViewById(R.id.cb_receive_new_message);
         waitUntil("server setting", () -> call(cb -> HttpUtils.getUMentPushSetting(cb)).contains("\"nomessage\":\"0\""));
+        // The screen's own answer re-checks the box: let it land before the user taps.
+        waitUntil("screen's requests", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(receive.isChecked());
         receive.performClick();
         ((CheckBox) settings.findViewById(R.id.cb_show_new_message_detail)).performClick();

@@ -102,8 +102,8 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
    */
   protected void initPagerView() {
     // The header is inflated without a parent because it is handed to the HeaderAndFooterWrapper
-    // in initRecyclerView.
-    headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, null);
+    // in initRecyclerView, which may have inflated it first when the circles answered first.
+    if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, null);
     tabs = (PagerSlidingTabStrip) headerView.findViewById(R.id.tabs);
     viewPager = (ViewPager) headerView.findViewById(R.id.viewpager);
     viewPager.setAdapter(new MainPagerAdapter());
@@ -150,6 +150,7 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
   private void initRecyclerView() {
     adapter = new MainRecyclerViewAdapter(getActivity(), circleList);
     headerAndFooterWrapper = new HeaderAndFooterWrapper<>(adapter);
+    if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, null);
     headerAndFooterWrapper.addHeaderView(headerView);
     initCommonRecyclerView(recyclerView);
     recyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
@@ -212,7 +213,7 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
     LogUtils.i(list.toString());
     swipe_refresh.setRefreshing(false);
     // The list reference is replaced, and the adapter and wrapper are rebuilt on every call.
-    // headerView comes from initPagerView, so the scenes must have completed first.
+    // headerView is shared with initPagerView, whichever of the two answers comes first.
     circleList = list;
     initRecyclerView();
     headerAndFooterWrapper.notifyDataSetChanged();
