@@ -845,7 +845,7 @@ class Api {
             if (!"1".equals(t.role) && st.inTopic(t, mm.userId) && !mm.userId.equals(t.createUser)) ml.add(st.memberMap(mm, q.u));
         }
         Store.Member me = st.member(t.circleId, q.u.id);
-        return m("userRole", me == null ? "" : me.role, "cirTopic", st.topicMap(t), "memberList", ml);
+        return m("userRole", me == null ? "" : me.role, "cirTopic", st.topicMap(t, q.u), "memberList", ml);
     }
 
     private void topics() {
@@ -855,7 +855,7 @@ class Api {
                     && st.inTopic(t, q.u.id) && has(t.name, q.str("topicName")));
             l.sort(Comparator.<Store.Topic>comparingInt(t -> "1".equals(t.topType) ? 0 : 1).thenComparing((a, b) -> Long.compare(b.createTime, a.createTime)));
             List<Object> r = new ArrayList<>();
-            for (Store.Topic t : l) r.add(st.topicMap(t));
+            for (Store.Topic t : l) r.add(st.topicMap(t, q.u));
             return page(r, q.i("pageNum", 1), q.i("pageSize", 20), false);
         });
         reg("cme.user.circle.topic.detail", E, q -> topicDetail(topic(q.s("topicId"), q), q));
@@ -875,7 +875,7 @@ class Api {
             t.createUser = q.u.id;
             t.createTime = System.currentTimeMillis();
             st.topics.put(t.id, t);
-            return st.topicMap(t);
+            return st.topicMap(t, q.u);
         });
         // updateTopic (65): id (the topic), other fields as createTopic
         reg("cme.user.circle.topic.update", E, q -> {

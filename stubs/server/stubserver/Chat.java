@@ -175,6 +175,7 @@ class Chat extends WebSocketServer {
         }
         if (!topicId.isEmpty() && st.topics.get(topicId) != null && !st.inTopic(st.topics.get(topicId), me)) l.clear();
         if (topicId.isEmpty() && friend.isEmpty() && st.member(circleId, me) == null) l.clear();
+        if (pageNo == 1 && friend.isEmpty()) st.readUntil.put(me + "&" + (topicId.isEmpty() ? circleId : topicId), System.currentTimeMillis());
         int to = Math.max(0, l.size() - (pageNo - 1) * PAGE), from = Math.max(0, to - PAGE);
         List<Object> r = new ArrayList<>();
         for (Store.Msg x : l.subList(from, to)) {

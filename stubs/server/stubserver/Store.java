@@ -98,6 +98,20 @@ class Store {
     final List<Comment> appComments = new ArrayList<>();
     final List<Push> pushes = new ArrayList<>();
     final List<Msg> msgs = new ArrayList<>();
+    /** When each user last loaded the newest history page of a circle or topic ("userId&id"): later messages are unread. */
+    final Map<String, Long> readUntil = new HashMap<>();
+
+    /** Circle (kind 5) or topic (kind 15) messages from others that the viewer hasn't loaded yet. */
+    int unread(User viewer, String id, int kind) {
+        if (viewer == null) return 0;
+        Long since = readUntil.get(viewer.id + "&" + id);
+        int n = 0;
+        for (Msg x : msgs) {
+            if (!x.deleted && x.kind == kind && id.equals(kind == 5 ? x.circleId : x.topicId) && !viewer.id.equals(x.send)
+                    && (since == null || x.date > since)) n++;
+        }
+        return n;
+    }
     final Map<String, FileItem> files = new HashMap<>();
     final List<Point> points = new ArrayList<>();
     final Random random = new Random();
@@ -332,7 +346,7 @@ class Store {
                 "deleted", "0", "dissolveStates", c.dissolved ? "1" : "0", "nickName", name(owner),
                 "role", me == null ? null : me.role, "levelIcon", "", "adminCount", 0, "childCirCount", children(c.id).size(),
                 "activityCount", "0", "popularityCount", String.valueOf(c.popularity), "memberCount", String.valueOf(n),
-                "unreadCount", "0", "parentId", c.parentId);
+                "unreadCount", String.valueOf(unread(viewer, c.id, 5)), "parentId", c.parentId);
     }
 
     Map<String, Object> memberMap(Member m, User viewer) {
@@ -352,11 +366,11 @@ class Store {
                         "email", u.email, "avatar", u.avatar, "address", u.nowArea));
     }
 
-    Map<String, Object> topicMap(Topic t) {
+    Map<String, Object> topicMap(Topic t, User viewer) {
         User u = users.get(t.createUser);
         return m("id", t.id, "circleId", t.circleId, "name", t.name, "description", t.description, "topType", t.topType,
                 "role", t.role, "over", t.over, "memberIds", t.memberIds, "createUser", t.createUser, "nickName", name(u),
-                "createTime", t.createTime, "unReadCount", 0);
+                "createTime", t.createTime, "unReadCount", unread(viewer, t.id, 15));
     }
 
     /** Comment as CircleComment.ListBean / AppCommentBean.CommentBean; stringCounts for CommentReply/RepliesBean String fields. */

@@ -286,10 +286,14 @@ public class FriendChatTest extends AppTest {
     }
 
     @Test
-    public void t4CircleTopicsAreListed() {
-        User a = user("甲");
-        String empty = circle(a), circle = circle(a);
+    public void t4CircleTopicsAreListed() throws Exception {
+        User b = user("乙"), a = user("甲");
+        String empty = circle(a), circle = circle(a, b);
         String topic = topic(circle, "周会");
+        Peer peer = new Peer(b);
+        peer.send("15", new RequestGroupMessageModel.DataBodyBean(b.id, topic, 1, "未读"));
+        waitUntil("stored", () -> peer.got("未读"));
+        peer.close();
         MyCircleDetailActivity none = start(MyCircleDetailActivity.class, circleIntent(empty));
         waitUntil("no topics", () -> topicPage(none) != null
                 && topicPage(none).findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
@@ -299,6 +303,7 @@ public class FriendChatTest extends AppTest {
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
         String title = app().getString(R.string.title_topic_chat, "周会");
         waitUntil("topic listed", () -> find(topicPage(detail), title) != null);
+        assertEquals("1", ((TextView) item(find(topicPage(detail), title)).findViewById(R.id.tv_unRead_count)).getText().toString());
         item(find(topicPage(detail), title)).performClick();
         Intent chat = nextStarted(detail);
         assertEquals(TopicChatActivity.class.getName(), chat.getComponent().getClassName());
