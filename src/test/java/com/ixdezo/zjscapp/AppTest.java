@@ -3,6 +3,7 @@ package com.ixdezo.zjscapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.Call;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -60,6 +63,10 @@ public abstract class AppTest {
         SharedPreferencesUtil.getInstance().put("port", String.valueOf(server.httpPort()));
         AppConstant.load();
         Api.instance = null;
+        // The support FileProvider keeps the first test's folders for good; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper (its clock moving on with real time) until the condition holds, failing after ten seconds. */

@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.Scanner;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -145,7 +145,9 @@ public class AppsWebTest extends AppTest {
         waitForToast(a.getString(R.string.download_success));
         Intent open = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("APK /app/9002", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(open.getData())) {
+            assertEquals("APK /app/9002", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -16,6 +14,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixdezo.zjscapp.R;
 import com.ixdezo.zjscapp.base.BaseActivity;
+import com.ixdezo.zjscapp.utils.CameraUtils;
 import com.ixdezo.zjscapp.utils.LogUtils;
 import com.ixdezo.zjscapp.utils.UiUtil;
 
@@ -33,8 +32,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ScanActivity extends BaseActivity {
 
     public static final String SCAN_RESULT = "scan_result";
-    /** Authority of the FileProvider declared in the manifest. */
-    public static final String FILE_PROVIDER = "com.ixdezo.zjscapp.fileprovider";
     private static final int REQUEST_CODE_CAMERA_PERMISSION = 201;
     private static final int REQUEST_CODE_TAKE_PICTURE = 202;
     private static final int MAX_SIDE = 1600;
@@ -59,11 +56,8 @@ public class ScanActivity extends BaseActivity {
         }
         File pictureFile = pictureFile();
         pictureFile.delete();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, FILE_PROVIDER, pictureFile));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+            CameraUtils.openCamera(this, REQUEST_CODE_TAKE_PICTURE, pictureFile);
         } catch (ActivityNotFoundException e) {
             fail();
         }

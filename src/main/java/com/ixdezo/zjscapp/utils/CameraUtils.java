@@ -13,6 +13,9 @@ import java.io.File;
  */
 public class CameraUtils {
 
+    /** Authority of the FileProvider declared in the manifest. */
+    public static final String FILE_PROVIDER = "com.ixdezo.zjscapp.fileprovider";
+
     /**
      * Throws ActivityNotFoundException when no camera app is present. The file is handed over as a
      * content Uri of the manifest's FileProvider (res/xml/screens_file_paths.xml), since a file:// Uri
@@ -20,7 +23,7 @@ public class CameraUtils {
      */
     public static void openCamera(Activity activity, int requestCode, File output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = FileProvider.getUriForFile(activity, "com.ixdezo.zjscapp.fileprovider", output);
+        Uri uri = FileProvider.getUriForFile(activity, FILE_PROVIDER, output);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);

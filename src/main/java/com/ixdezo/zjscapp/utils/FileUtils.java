@@ -1,8 +1,8 @@
 package com.ixdezo.zjscapp.utils;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.ixdezo.zjscapp.CustomApplication;
@@ -62,8 +62,10 @@ public class FileUtils {
      */
     public static Intent getFileIntent(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // A content Uri of the manifest's FileProvider: a file:// Uri may not leave the app on Android 7 and later.
+        intent.setDataAndType(FileProvider.getUriForFile(CustomApplication.getApplication(), CameraUtils.FILE_PROVIDER, file),
+                getMIMEType(file));
         return intent;
     }
 }
