@@ -13,6 +13,7 @@ import com.ixdezo.zjscapp.api.Api;
 import com.ixdezo.zjscapp.bean.UploadImageBean;
 import com.ixdezo.zjscapp.bean.VerifyCodeBean;
 import com.ixdezo.zjscapp.http.HttpUtils;
+import com.ixdezo.zjscapp.http.okhttputils.okhttp.OkHttpUtils;
 import com.ixdezo.zjscapp.listener.MyStringCallBack;
 import com.ixdezo.zjscapp.mvp.circle.contract.CreateCircleContract;
 import com.ixdezo.zjscapp.mvp.circle.module.CircleSence;
@@ -84,6 +85,18 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** Waits until none of the app's requests is running, then lets their answers land. */
+    protected static void waitForRequests() {
+        waitUntil("the app's requests", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && CustomApplication.getApplication().getOkhttpClient().dispatcher().runningCallsCount() == 0);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) {

@@ -77,6 +77,7 @@ import rx.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,8 @@ public class FriendChatTest extends AppTest {
         Intent intent = new Intent(app(), InviteJoinCircleActivity.class).putExtra(InviteJoinCircleActivity.FIND_FRIEND, true);
         InviteJoinCircleActivity find = start(InviteJoinCircleActivity.class, intent);
         search(find, "无此人" + names);
-        waitUntil("nobody found", () -> find(find, b.nick) == null);
+        waitForRequests();
+        assertNull(find(find, b.nick));
 
         search(find, b.nick);
         waitUntil("person found", () -> find(find, b.nick) != null);

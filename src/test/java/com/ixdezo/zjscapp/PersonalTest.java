@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.http.HttpUtils;
-import com.ixdezo.zjscapp.http.okhttputils.okhttp.OkHttpUtils;
 import com.ixdezo.zjscapp.mvp.fragment.PersonalFragment;
 import com.ixdezo.zjscapp.ui.AboutUsActivity;
 import com.ixdezo.zjscapp.ui.MyIntegralActivity;
@@ -243,8 +242,7 @@ public class PersonalTest extends AppTest {
         CheckBox receive = (CheckBox) settings.findViewById(R.id.cb_receive_new_message);
         waitUntil("server setting", () -> call(cb -> HttpUtils.getUMentPushSetting(cb)).contains("\"nomessage\":\"0\""));
         // The screen's own answer re-checks the box: let it land before the user taps.
-        waitUntil("screen's requests", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         assertTrue(receive.isChecked());
         receive.performClick();
         ((CheckBox) settings.findViewById(R.id.cb_show_new_message_detail)).performClick();
