@@ -89,7 +89,8 @@ public class AppsWebTest extends AppTest {
         waitUntil("library", () -> find(lib.findViewById(R.id.recyclerView), "物流跟踪") != null);
         type(lib, R.id.et_search, "排产");
         click(lib, R.id.tv_filter);
-        waitUntil("filtered", () -> find(lib.findViewById(R.id.recyclerView), "物流跟踪") == null);
+        waitUntil("filtered", () -> find(lib.findViewById(R.id.recyclerView), "物流跟踪") == null
+                && find(lib.findViewById(R.id.recyclerView), "智能排产") != null);
         row(lib, "智能排产").performClick();
         assertEquals("9002", nextStarted(lib).getStringExtra(ApplicationDetailActivity.APP_ID));
 
