@@ -69,7 +69,7 @@ public class AppsWebTest extends AppTest {
         String name = "餐饮圈" + System.nanoTime();
         String circleId = circle(name, "1");
         ApplicationActivity apps = start(ApplicationActivity.class, fromMe(R.id.item_myapplication));
-        waitUntil("apps", () -> find(apps.findViewById(R.id.recyclerView), "点餐助手") != null);
+        waitUntil("apps", () -> viewWithText(apps.findViewById(R.id.recyclerView), "点餐助手") != null);
         row(apps, "点餐助手").performClick();
         Intent detail = nextStarted(apps);
         assertEquals(ApplicationDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -86,11 +86,11 @@ public class AppsWebTest extends AppTest {
     public void ap2_libraryFiltersByName() {
         newUser(newMobile(), PWD);
         ApplicationLibraryActivity lib = start(ApplicationLibraryActivity.class);
-        waitUntil("library", () -> find(lib.findViewById(R.id.recyclerView), "物流跟踪") != null);
+        waitUntil("library", () -> viewWithText(lib.findViewById(R.id.recyclerView), "物流跟踪") != null);
         type(lib, R.id.et_search, "排产");
         click(lib, R.id.tv_filter);
-        waitUntil("filtered", () -> find(lib.findViewById(R.id.recyclerView), "物流跟踪") == null
-                && find(lib.findViewById(R.id.recyclerView), "智能排产") != null);
+        waitUntil("filtered", () -> viewWithText(lib.findViewById(R.id.recyclerView), "物流跟踪") == null
+                && viewWithText(lib.findViewById(R.id.recyclerView), "智能排产") != null);
         row(lib, "智能排产").performClick();
         assertEquals("9002", nextStarted(lib).getStringExtra(ApplicationDetailActivity.APP_ID));
 
@@ -104,7 +104,7 @@ public class AppsWebTest extends AppTest {
     public void ap3_circleAppsShowTheAppsOfOneCircle() {
         newUser(newMobile(), PWD);
         CircleAppsActivity apps = start(CircleAppsActivity.class, circleApps(circle("零售圈" + System.nanoTime(), "3"), "零售圈"));
-        waitUntil("apps", () -> find(apps.findViewById(R.id.recyclerView), "进销存") != null);
+        waitUntil("apps", () -> viewWithText(apps.findViewById(R.id.recyclerView), "进销存") != null);
         assertEquals("零售圈", text(apps, R.id.tv_title_center));
         row(apps, "进销存").performClick();
         assertEquals("9001", nextStarted(apps).getStringExtra("app_id"));
@@ -118,10 +118,10 @@ public class AppsWebTest extends AppTest {
         newUser(newMobile(), PWD);
         ApplicationDetailActivity a = detail("9001");
         assertEquals("示例开发者", text(a, R.id.tv_app_from));
-        assertNotNull(find(a.findViewById(R.id.id_stickynavlayout_viewpager), "商品进销存管理"));
+        assertNotNull(viewWithText(a.findViewById(R.id.id_stickynavlayout_viewpager), "商品进销存管理"));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_tags)).getAdapter().getItemCount());
-        assertNotNull(find(a.findViewById(R.id.rv_tags), "销售"));
-        assertNotNull(find(a.findViewById(R.id.id_stickynavlayout_indicator), a.getString(R.string.app_detail_relate_app)));
+        assertNotNull(viewWithText(a.findViewById(R.id.rv_tags), "销售"));
+        assertNotNull(viewWithText(a.findViewById(R.id.id_stickynavlayout_indicator), a.getString(R.string.app_detail_relate_app)));
         row(a, "物流跟踪").performClick();
         assertEquals("9004", nextStarted(a).getStringExtra("app_id"));
 
@@ -138,7 +138,7 @@ public class AppsWebTest extends AppTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.downloadPermissionTip)));
+        assertNotNull(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.downloadPermissionTip)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -164,8 +164,8 @@ public class AppsWebTest extends AppTest {
         ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText(content);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.comment_success));
-        waitUntil("comment row", () -> find(a.findViewById(R.id.id_stickynavlayout_viewpager), content) != null);
-        assertNotNull(find(a.findViewById(R.id.id_stickynavlayout_indicator),
+        waitUntil("comment row", () -> viewWithText(a.findViewById(R.id.id_stickynavlayout_viewpager), content) != null);
+        assertNotNull(viewWithText(a.findViewById(R.id.id_stickynavlayout_indicator),
                 a.getString(R.string.app_detail_comment, String.valueOf(commentCount("9003")))));
     }
 
@@ -177,7 +177,7 @@ public class AppsWebTest extends AppTest {
         HttpUtils.postAppComments("9004", "2", content, "", 4, answer(body));
         waitUntil("comment", () -> body[0] != null);
         ApplicationDetailActivity a = detail("9004");
-        waitUntil("comment row", () -> find(a.findViewById(R.id.id_stickynavlayout_viewpager), content) != null);
+        waitUntil("comment row", () -> viewWithText(a.findViewById(R.id.id_stickynavlayout_viewpager), content) != null);
         View row = row(a, content);
         row.findViewById(R.id.tv_zan).performClick();
         waitUntil("like", () -> "1".equals(((TextView) row(a, content).findViewById(R.id.tv_zan)).getText().toString()));
@@ -189,7 +189,7 @@ public class AppsWebTest extends AppTest {
         ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("谢谢");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.reply_success));
-        waitUntil("reply row", () -> find(row(a, content), "谢谢") != null);
+        waitUntil("reply row", () -> viewWithText(row(a, content), "谢谢") != null);
     }
 
     @Test
@@ -333,28 +333,12 @@ public class AppsWebTest extends AppTest {
 
     /** The list row (a RecyclerView's child) that shows this text. */
     private static View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = viewWithText(activity.getWindow().getDecorView(), text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         assertNotNull("row " + text, v);
         return v;
-    }
-
-    /** The first view at or under root that shows this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static View first(View root, Class<?> type) {

@@ -177,11 +177,11 @@ public class CircleTest extends AppTest {
         RecyclerView list = (RecyclerView) apply.findViewById(R.id.recyclerView);
         waitUntil("my circles", () -> row(list, mine) != null);
         type(apply, R.id.et_apply_reason, "挂靠");
-        find(list, mine).performClick(); // ticked
-        find(list, mine).performClick(); // and unticked again
+        viewWithText(list, mine).performClick(); // ticked
+        viewWithText(list, mine).performClick(); // and unticked again
         click(apply, R.id.tv_submit_apply);
         assertEquals("请选择商圈", ShadowToast.getTextOfLatestToast());
-        find(list, mine).performClick();
+        viewWithText(list, mine).performClick();
         click(apply, R.id.tv_submit_apply);
         waitForToast("申请成功");
     }
@@ -390,27 +390,13 @@ public class CircleTest extends AppTest {
 
     /** The list row that shows this text, or null. */
     private static View row(RecyclerView list, String text) {
-        View v = find(list, text);
+        View v = viewWithText(list, text);
         while (v != null && v.getParent() != list) {
             v = (View) v.getParent();
         }
         return v;
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The first TextView in this view (itself included). */
     private static TextView first(View v) {

@@ -144,24 +144,12 @@ public class DialogUtils {
         final EditText editText = new EditText(context);
         editText.setHint(R.string.base_comment_hint);
         layout.addView(editText);
-        final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(layout)
-                .setNegativeButton(R.string.base_cancel, null)
-                .setPositiveButton(R.string.base_confirm, null)
-                .show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        return showTextDialog(context, layout, editText, new CommonStringListener() {
             @Override
-            public void onClick(View v) {
-                String text = editText.getText().toString().trim();
-                if (TextUtils.isEmpty(text)) {
-                    UiUtil.showToast(context, R.string.base_input_content);
-                    return;
-                }
-                dialog.dismiss();
+            public void onResult(String text) {
                 listener.onResult(text, (int) ratingBar.getRating());
             }
         });
-        return dialog;
     }
 
     /**
@@ -170,8 +158,16 @@ public class DialogUtils {
     public static AlertDialog showReplyDialog(final Context context, final CommonStringListener listener) {
         final EditText editText = new EditText(context);
         editText.setHint(R.string.base_reply_hint);
+        return showTextDialog(context, editText, editText, listener);
+    }
+
+    /**
+     * A dialog showing view; confirm calls listener.onResult with editText's text, or toasts while it is empty.
+     */
+    private static AlertDialog showTextDialog(final Context context, View view, final EditText editText,
+                                              final CommonStringListener listener) {
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(editText)
+                .setView(view)
                 .setNegativeButton(R.string.base_cancel, null)
                 .setPositiveButton(R.string.base_confirm, null)
                 .show();
