@@ -1009,6 +1009,9 @@ class Api {
     }
 
     private void apps() {
+        // getVersionInfo: the version on offer, downloadable from this server
+        reg("cme.android.ver.info", L, q -> m("versionCode", st.version.get("versionCode").getAsInt(),
+                "versionName", s(st.version, "versionName"), "downloadUrl", q.p.get("@base") + s(st.version, "downloadUrl")));
         // getAppLibraryData: name (keyword), industryCode, scenesId, pageNum, pageSize
         reg("cme.app.gets", L, q -> {
             List<Object> r = new ArrayList<>();

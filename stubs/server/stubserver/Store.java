@@ -118,6 +118,8 @@ class Store {
     private int seq = 1000;
 
     final JsonArray scenes, industries, areas, apps;
+    /** The app version on offer (cme.android.ver.info); downloadUrl is a path on this server. */
+    final JsonObject version;
 
     Store() {
         JsonObject seed = loadSeed();
@@ -125,6 +127,7 @@ class Store {
         industries = seed.getAsJsonArray("industries");
         areas = seed.getAsJsonArray("areas");
         apps = seed.getAsJsonArray("apps");
+        version = seed.getAsJsonObject("version");
     }
 
     private static JsonObject loadSeed() {

@@ -2,6 +2,7 @@ package com.ixdezo.zjscapp;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -12,8 +13,12 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import com.google.gson.JsonObject;
+
 import com.ixdezo.zjscapp.adapter.ViewPagerAdapter;
 import com.ixdezo.zjscapp.base.mvp.BaseRxActivity;
+import com.ixdezo.zjscapp.http.HttpUtils;
+import com.ixdezo.zjscapp.listener.MyStringCallBack;
 import com.ixdezo.zjscapp.mvp.circle.contract.ShopCircleContract;
 import com.ixdezo.zjscapp.mvp.circle.fragment.FriendFragment;
 import com.ixdezo.zjscapp.mvp.circle.presenter.ShopCirclePresenter;
@@ -22,8 +27,11 @@ import com.ixdezo.zjscapp.mvp.fragment.MyCircleFragment;
 import com.ixdezo.zjscapp.mvp.fragment.PersonalFragment;
 import com.ixdezo.zjscapp.mvp.message.acitvity.MessageActivity;
 import com.ixdezo.zjscapp.receiver.NetWorkStateReceiver;
+import com.ixdezo.zjscapp.service.DownloadApkService;
 import com.ixdezo.zjscapp.service.MessageNotifyService;
 import com.ixdezo.zjscapp.socket.WebSocketClient;
+import com.ixdezo.zjscapp.utils.DialogUtils;
+import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.UIEvent;
 import com.ixdezo.zjscapp.utils.UiUtil;
 import com.ixdezo.zjscapp.widget.ScrollControlViewPager;
@@ -73,6 +81,33 @@ public class MainActivity extends BaseRxActivity<ShopCirclePresenter> implements
 
         mPresenter.getChatUnReadCount();
         openPushMessage(getIntent());
+        checkVersion();
+    }
+
+    /** Offers the server's version when it is newer than this one; confirming downloads and installs it. */
+    private void checkVersion() {
+        HttpUtils.getVersionInfo(new MyStringCallBack() {
+            @Override
+            public void onResponse(String response, int id) {
+                final JsonObject version = GsonUtils.parseJsonWithGson(response, JsonObject.class);
+                try {
+                    if (version == null || !version.has("versionCode") || version.get("versionCode").getAsInt()
+                            <= getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                        return;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    return;
+                }
+                DialogUtils.showConfirmDialog(MainActivity.this, getString(R.string.new_version,
+                        version.get("versionName").getAsString()), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startService(new Intent(MainActivity.this, DownloadApkService.class)
+                                .putExtra(DownloadApkService.DOWNLOADURL, version.get("downloadUrl").getAsString()));
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixdezo.zjscapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.ixdezo.zjscapp.bean.RegisterResultBean;
+import com.ixdezo.zjscapp.service.DownloadApkService;
 import com.ixdezo.zjscapp.ui.BindQuickLoginActivity;
 import com.ixdezo.zjscapp.ui.ChangePasswordActivity;
 import com.ixdezo.zjscapp.ui.FindPasswordActivity;
@@ -33,6 +35,7 @@ import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
 import com.ixdezo.zjscapp.widget.InputItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -336,6 +339,40 @@ public class AccountTest extends AppTest {
         assertTrue(main.isFinishing());
         assertTrue(Config.getSession().isEmpty());
         assertNull(CustomApplication.personalInfoBean);
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() {
+        newUser(newMobile(), "abc123");
+        server.offerVersion(2, "2.0");
+        try {
+            start(MainActivity.class);
+            waitUntil("update dialog", () -> updateDialog() != null);
+            press(updateDialog(), DialogInterface.BUTTON_POSITIVE);
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
+            Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
+            Intent[] install = new Intent[1];
+            waitUntil("install intent", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertTrue(new File(install[0].getData().getPath()).isFile());
+        } finally {
+            server.offerVersion(1, "1.0");
+        }
+        ShadowDialog.reset();
+        start(MainActivity.class);
+        waitForRequests();
+        assertNull(updateDialog());
+    }
+
+    private static AlertDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test

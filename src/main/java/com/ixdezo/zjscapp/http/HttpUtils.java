@@ -276,6 +276,11 @@ public class HttpUtils {
         }
     }
 
+    /** The newest app version: versionCode, versionName, downloadUrl. */
+    public static void getVersionInfo(MyStringCallBack cb) {
+        post(Methods.method_331, cb);
+    }
+
     // ---------------------------------------------------------------- downloads
 
     public static void downloadFile(String url, String fileName, OnDownLoadFinish listener) {
