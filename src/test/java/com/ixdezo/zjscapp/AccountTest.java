@@ -12,8 +12,11 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixdezo.zjscapp.bean.RegisterResultBean;
@@ -135,6 +138,8 @@ public class AccountTest extends AppTest {
         input(login, R.id.input_account, mobile);
         click(login, R.id.tv_login);
         assertEquals(string(R.string.input_hint_6), toast());
+        EditText password = (EditText) ((ViewGroup) login.findViewById(R.id.input_password)).getChildAt(0);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         input(login, R.id.input_password, "wrong1");
         click(login, R.id.tv_login);
@@ -281,17 +286,17 @@ public class AccountTest extends AppTest {
         click(find, R.id.tv_send_verify_code);
         waitForToast(string(R.string.send_success));
         input(find, R.id.input_verify_code, verifyCode(mobile, Config.GET_CODE_FINDPWD));
-        input(find, R.id.input_password, "abc12345");
-        input(find, R.id.input_password_verify, "abc12345");
+        input(find, R.id.input_password, "abc");
+        input(find, R.id.input_password_verify, "abc");
         click(find, R.id.tv_confirm);
         assertEquals(string(R.string.please_input_login_pwd), toast());
 
-        input(find, R.id.input_password, "654321");
-        input(find, R.id.input_password_verify, "654321");
+        input(find, R.id.input_password, "Newpass2024");
+        input(find, R.id.input_password_verify, "Newpass2024");
         click(find, R.id.tv_confirm);
         started(find, LoginActivity.class);
         assertEquals(string(R.string.change_success), toast());
-        login(mobile, "654321");
+        login(mobile, "Newpass2024");
     }
 
     @Test

@@ -118,6 +118,7 @@ public class AppsWebTest extends AppTest {
         newUser(newMobile(), PWD);
         ApplicationDetailActivity a = detail("9001");
         assertEquals("示例开发者", text(a, R.id.tv_app_from));
+        assertTrue(text(a, R.id.tv_app_size), text(a, R.id.tv_app_size).matches("\\d+\\.\\d\\dMB"));
         assertNotNull(viewWithText(a.findViewById(R.id.id_stickynavlayout_viewpager), "商品进销存管理"));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_tags)).getAdapter().getItemCount());
         assertNotNull(viewWithText(a.findViewById(R.id.rv_tags), "销售"));

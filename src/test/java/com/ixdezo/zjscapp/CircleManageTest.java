@@ -315,6 +315,7 @@ public class CircleManageTest extends AppTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("match", () -> list.getAdapter().getItemCount() >= 1 && list.findViewHolderForAdapterPosition(0) != null
                 && guest.equals(rowText(list, 0, R.id.tv_name)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_invited).getVisibility());
         row(list, 0).findViewById(R.id.tv_invite).performClick();
         Intent next = nextStarted(invite);
         assertEquals(InviteDescriptionActivity.class.getName(), next.getComponent().getClassName());

@@ -96,6 +96,7 @@ public class CircleTest extends AppTest {
         FindCircleActivity results = start(FindCircleActivity.class, found);
         RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
         waitUntil("result", () -> row(list, name) != null);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.iv_press1).getVisibility()); // 热度 starts selected
         row(list, name).performClick();
         assertEquals(CircleDetailActivity.class.getName(), nextStarted(results).getComponent().getClassName());
 

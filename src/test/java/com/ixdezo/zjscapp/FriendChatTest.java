@@ -101,7 +101,7 @@ public class FriendChatTest extends AppTest {
 
     @Test
     public void f1ContactsAreListedAndFilteredByPinyin() {
-        User a = user("甲"), b = user("张三"), c = user("李四");
+        User a = user("甲"), b = user("张三"), c = user("周芷若");
         befriend(a, b);
         befriend(a, c);
         as(a);
@@ -110,15 +110,15 @@ public class FriendChatTest extends AppTest {
         View page = fragment(main, FriendFragment.class).getView();
         waitUntil("both friends listed", () -> find(page, b.nick) != null && find(page, c.nick) != null);
 
-        ((EditText) page.findViewById(R.id.et_search)).setText("zs");
+        ((EditText) page.findViewById(R.id.et_search)).setText("zhang");
         waitUntil("pinyin filter", () -> find(page, c.nick) == null && find(page, b.nick) != null);
         row(find(page, b.nick)).performClick();
         Intent profile = nextStarted(main);
         assertEquals(NewFriendInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(b.id, profile.getStringExtra("friendId"));
 
-        ((EditText) page.findViewById(R.id.et_search)).setText("qq");
-        waitUntil("nobody matches", () -> find(page, b.nick) == null);
+        ((EditText) page.findViewById(R.id.et_search)).setText("zhouzhiruo");
+        waitUntil("full pinyin, 芷 included", () -> find(page, b.nick) == null && find(page, c.nick) != null);
     }
 
     @Test

@@ -4,16 +4,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ixdezo.zjscapp.http.HttpUtils;
+import com.ixdezo.zjscapp.mvp.circle.activity.CircleCommentActivity;
 import com.ixdezo.zjscapp.mvp.fragment.PersonalFragment;
 import com.ixdezo.zjscapp.ui.AboutUsActivity;
 import com.ixdezo.zjscapp.ui.MyIntegralActivity;
@@ -29,8 +38,10 @@ import com.ixdezo.zjscapp.ui.personal.PersonalInfoEditActivity;
 import com.ixdezo.zjscapp.ui.personal.TextSizeActivity;
 import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
+import com.ixdezo.zjscapp.widget.chat.MyChatView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +155,8 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void p4InviteFriends() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void p4InviteFriends() throws Exception {
         String mobile = newMobile();
         newUser(mobile, "abc123");
         PersonalFragment me = openMe(mobile);
@@ -155,6 +167,14 @@ public class PersonalTest extends AppTest {
         InviteFriendActivity invite = start(InviteFriendActivity.class, intent);
         String shown = invite.getString(R.string.invitation_code, code);
         assertEquals(shown, text(invite, R.id.tv_invitation_code));
+        // The shown code, launcher icon over its centre, scans.
+        ImageView qr = (ImageView) invite.findViewById(R.id.iv_invite_code);
+        waitUntil("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        Bitmap bm = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        assertEquals(AppConstant.INVITE_URL + code, new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText());
         // Opened without the code, the screen asks the server for it.
         InviteFriendActivity fetched = start(InviteFriendActivity.class);
         waitUntil("invite code from server", () -> shown.equals(text(fetched, R.id.tv_invitation_code)));
@@ -266,5 +286,18 @@ public class PersonalTest extends AppTest {
         TextSizeActivity size = start(TextSizeActivity.class, intent);
         click(size, R.id.rb_text_large);
         assertEquals(2, Config.getAppTextSize());
+        float before = ((TextView) settings.findViewById(R.id.tv_title_center)).getTextSize();
+        CommonSettingActivity larger = start(CommonSettingActivity.class);
+        assertTrue(((TextView) larger.findViewById(R.id.tv_title_center)).getTextSize() > before);
+
+        // With Enter to send on, Enter in a chat bar sends as the send button does.
+        CircleCommentActivity comments = start(CircleCommentActivity.class,
+                new Intent(settings, CircleCommentActivity.class).putExtra("circleId", circle("回车圈", "1")));
+        EditText input = ((MyChatView) comments.findViewById(R.id.myChatView)).getChat_input_et();
+        input.setText("回车发送");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
+        waitUntil("sent on Enter", () -> rows(comments, R.id.rv_comment_list) > 0 && viewWithText(row(list, 0), "回车发送") != null);
     }
 }

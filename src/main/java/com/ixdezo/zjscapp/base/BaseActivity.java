@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.ixdezo.zjscapp.CustomApplication;
 import com.ixdezo.zjscapp.R;
 import com.ixdezo.zjscapp.utils.CameraUtils;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.DialogUtils;
 import com.ixdezo.zjscapp.utils.UIEvent;
 import com.ixdezo.zjscapp.utils.UiUtil;
@@ -85,6 +87,17 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     protected boolean isSupportSwipeBack() {
         return true;
+    }
+
+    /**
+     * The text size chosen in TextSizeActivity (0..3 for 14, 16, 18, 20 sp against the standard
+     * 16 sp) as the font scale of the screen.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        Configuration config = new Configuration(newBase.getResources().getConfiguration());
+        config.fontScale *= (14 + 2 * Config.getAppTextSize()) / 16f;
+        super.attachBaseContext(newBase.createConfigurationContext(config));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.ixdezo.zjscapp.CustomApplication;
 import com.ixdezo.zjscapp.api.Methods;
 import com.ixdezo.zjscapp.bean.ImageBean;
@@ -166,13 +167,15 @@ public class ImageUtils {
     }
 
     /**
-     * A square QR code of the content, black on white; null on failure.
+     * A square QR code of the content, black on white, error correction H so it still scans with
+     * the logo of combineBitmap over its centre; null on failure.
      */
     public static Bitmap createQrCode(String content, int size) {
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
             hints.put(EncodeHintType.MARGIN, 1);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();

@@ -12,10 +12,10 @@ public class RegularUtils {
     }
 
     /**
-     * 4 to 6 digits.
+     * 4 to 20 letters and digits: the SMS codes, and the passwords FindPasswordActivity checks with it.
      */
     public static boolean isVerifyCode(String input) {
-        return input != null && Pattern.matches("^\\d{4,6}$", input);
+        return input != null && Pattern.matches("^[A-Za-z0-9]{4,20}$", input);
     }
 
     /**

@@ -16,10 +16,10 @@ public class SizeUtils {
     }
 
     /**
-     * Bytes as megabytes, e.g. "1.50M".
+     * Bytes as megabytes, e.g. "1.50"; the strings app_size and download_size add the unit.
      */
     public static String getMbSize(double bytes) {
-        return String.format(Locale.CHINA, "%.2fM", bytes / 1024 / 1024);
+        return String.format(Locale.CHINA, "%.2f", bytes / 1024 / 1024);
     }
 
     /**

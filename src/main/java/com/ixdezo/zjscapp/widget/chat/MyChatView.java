@@ -2,16 +2,21 @@ package com.ixdezo.zjscapp.widget.chat;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.R;
+import com.ixdezo.zjscapp.utils.Config;
+import com.ixdezo.zjscapp.utils.SharedPreferencesUtil;
 
 /**
  * Chat input bar: emoji toggle, text input, "more" toggle (take / choose picture) and send.
@@ -47,6 +52,20 @@ public class MyChatView extends LinearLayout implements View.OnClickListener {
         chat_input_et = new EditText(context);
         chat_input_et.setMaxLines(4);
         chat_input_et.setOnClickListener(this);
+        if (SharedPreferencesUtil.getInstance().get(Config.CHECK_ENTER_TO_SEND_MESSAGE, false)) {
+            // Enter to send (common setting): the keyboard's Enter becomes a send key and a
+            // hardware Enter sends too, both as the send button does; the text still wraps.
+            chat_input_et.setRawInputType(InputType.TYPE_CLASS_TEXT);
+            chat_input_et.setImeOptions(EditorInfo.IME_ACTION_SEND);
+            chat_input_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        onClick(tvSend);
+                    return true;
+                }
+            });
+        }
         bar.addView(chat_input_et, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         tvMore = button(bar, "+");
         tvSend = button(bar, context.getString(R.string.send));

@@ -1,18 +1,25 @@
 package com.ixdezo.zjscapp.widget.indexbar;
 
-import java.nio.charset.Charset;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Chinese to pinyin, reduced to the initial letter: a GB2312 level-1 hanzi (sorted by pinyin)
- * gives its lower-case initial found by code ranges; ASCII is kept; anything else gives "".
+ * Chinese to pinyin (pinyin4j): each hanzi gives its full lower-case pinyin without tone (the first
+ * reading, "v" for ü); ASCII is kept; anything else gives "".
  */
 public class CharacterParser {
     private static final CharacterParser INSTANCE = new CharacterParser();
-    private static final Charset GB2312 = Charset.forName("GB2312");
-    // Area-position codes where each initial starts (a, b, c, ... z); the last is the end of level 1.
-    private static final int[] STARTS = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212,
-            3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590};
-    private static final String LETTERS = "abcdefghjklmnopqrstwxyz";
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     public static CharacterParser getInstance() {
         return INSTANCE;
@@ -27,15 +34,12 @@ public class CharacterParser {
                 sb.append(c);
                 continue;
             }
-            byte[] b = String.valueOf(c).getBytes(GB2312);
-            if (b.length != 2)
-                continue;
-            int code = ((b[0] & 0xff) - 160) * 100 + ((b[1] & 0xff) - 160);
-            for (int i = 0; i < LETTERS.length(); i++) {
-                if (code >= STARTS[i] && code < STARTS[i + 1]) {
-                    sb.append(LETTERS.charAt(i));
-                    break;
-                }
+            try {
+                String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+                if (pinyin != null && pinyin.length > 0)
+                    sb.append(pinyin[0]);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // Not thrown for this format (tone marks are not asked for).
             }
         }
         return sb.toString();
