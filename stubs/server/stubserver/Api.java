@@ -240,14 +240,16 @@ class Api {
             st.phones.put(p.id, p);
             return OK;
         });
-        // getBindPhoneOrEmail: type "mobile" | "email"
+        // getBindPhoneOrEmail: type "mobile" | "email"; the default number first (BindPhoneActivity shows row 0 as default)
         reg("cme.user.bind.gets", L, q -> {
             List<Object> r = new ArrayList<>();
             if ("email".equals(q.str("type"))) {
                 if (!q.u.email.isEmpty()) r.add(m("id", "e" + q.u.id, "value", q.u.email, "ismaster", 1));
                 return r;
             }
-            for (Store.Phone p : st.phones.values()) if (p.userId.equals(q.u.id)) r.add(m("id", p.id, "value", p.value, "ismaster", p.ismaster));
+            for (Store.Phone p : st.phones.values()) {
+                if (p.userId.equals(q.u.id)) r.add(p.ismaster == 1 ? 0 : r.size(), m("id", p.id, "value", p.value, "ismaster", p.ismaster));
+            }
             return r;
         });
         // setDefaultBindPhone: pacId
@@ -387,16 +389,17 @@ class Api {
             return m("id", c.id, "circleStates", "1");
         });
         reg("cme.user.circle.create.check", L, q -> OK);
-        // getCircleList: name, industryCode, scenesId, orderType ("2"/"3" = most members first, else newest), pageNum, pageSize
+        // getCircleList: name, industryCode, scenesId, orderType (comma list, in order of priority: "1" most popular,
+        // "2"/"3" most members; then newest), pageNum, pageSize
         reg("cme.circle.gets", L, q -> {
             List<Store.Circle> l = filter(liveCircles(), c -> has(c.name, q.str("name")) && has(c.scenesId, q.str("scenesId"))
                     && (q.str("industryCode").isEmpty() || c.industryId.startsWith(q.str("industryCode"))));
-            Comparator<Store.Circle> newest = (a, b) -> Long.compare(b.createTime, a.createTime);
-            if ("2".equals(q.str("orderType")) || "3".equals(q.str("orderType"))) {
-                l.sort(Comparator.<Store.Circle>comparingInt(c -> -st.membersOf(c.id).size()).thenComparing(newest));
-            } else {
-                l.sort(newest);
+            Comparator<Store.Circle> order = (a, b) -> 0;
+            for (String k : ids(q.s("orderType"))) {
+                if ("1".equals(k)) order = order.thenComparingInt(c -> -c.popularity);
+                if ("2".equals(k) || "3".equals(k)) order = order.thenComparingInt(c -> -st.membersOf(c.id).size());
             }
+            l.sort(order.thenComparing((a, b) -> Long.compare(b.createTime, a.createTime)));
             List<Object> r = new ArrayList<>();
             for (Store.Circle c : l) r.add(st.circleMap(c, q.u));
             return page(r, q.i("pageNum", 1), q.i("pageSize", 20), false);
@@ -564,19 +567,26 @@ class Api {
             for (Store.Circle c : liveCircles()) if (has(c.name, q.str("circleName"))) r.add(st.circleMap(c, q.u));
             return page(r, q.i("pageNum", 1), q.i("pageSize", 20), true); // empty → no "list" (client loops on [])
         });
-        // invitationFriendAndOther (36): titleInfoName, area, searchType (1 person; 2-4 expert/enterprise/institution: none here)
+        // invitationFriendAndOther (36): titleInfoName, area (area id; its sub-areas match too), searchType
+        // (1 person; 2 expert, 3 enterprise, 4 institution: the seeded accounts of that titleType)
         reg("cme.user.circle.member.search", L, q -> {
             List<Object> r = new ArrayList<>();
-            String type = q.str("searchType");
-            if (type.isEmpty() || "1".equals(type)) {
-                for (Store.User u : st.users.values()) {
-                    if (u != q.u && !"1".equals(u.searched) && has(Store.name(u), q.str("titleInfoName"))) {
-                        r.add(m("accId", u.id, "titleType", 1, "titleInfoName", Store.name(u), "titleInfoPhoto", u.avatar));
-                    }
+            int type = q.i("searchType", 1);
+            for (Store.User u : st.users.values()) {
+                if (u != q.u && u.titleType == type && !"1".equals(u.searched) && has(Store.name(u), q.str("titleInfoName"))
+                        && inArea(u.nowArea, q.str("area"))) {
+                    r.add(m("accId", u.id, "titleType", u.titleType, "titleInfoName", Store.name(u), "titleInfoPhoto", u.avatar));
                 }
             }
             return page(r, q.i("pageNum", 1), q.i("pageSize", 20), true);
         });
+    }
+
+    /** Is the area, or one of the areas above it, the one asked for ("" = any)? */
+    private boolean inArea(String areaId, String want) {
+        if (want.isEmpty()) return true;
+        for (JsonObject a : st.areaPath(areaId)) if (want.equals(s(a, "areaId"))) return true;
+        return false;
     }
 
     /** May circle c become a child of target (not itself, not already its child, not one of its ancestors)? */
@@ -886,7 +896,7 @@ class Api {
             if (!q.str("topType").isEmpty()) t.topType = q.str("topType");
             if (!q.str("role").isEmpty()) t.role = q.str("role");
             if (!q.str("over").isEmpty()) t.over = yes(q.str("over"));
-            if (q.s("memberIds") != null) t.memberIds = q.s("memberIds");
+            if (!q.str("memberIds").isEmpty()) t.memberIds = q.str("memberIds");
             return topicDetail(t, q);
         });
         reg("cme.user.circle.topic.delete", E, q -> {
@@ -978,12 +988,16 @@ class Api {
             for (Store.Comment c : l) r.add(st.commentMap(c, q.u, false));
             return page(r, q.i("pageNum", 1), q.i("rows", 20), false);
         });
-        // getOnlyCommentData (340): commentId, pageNum, pageSize, sortType (ignored)
+        // getOnlyCommentData (340): commentId, pageNum, pageSize, sortType ("0" replies by likes, "1" newest)
         reg("cme.user.circle.comment.detail", E, q -> {
             Store.Comment c = comment(q.str("commentId"));
             Map<String, Object> r = st.commentMap(c, q.u, false);
             r.put("haveLikes", String.valueOf(r.get("haveLikes")));
-            @SuppressWarnings("unchecked") List<Object> reps = (List<Object>) r.get("replies");
+            List<Store.Comment> l = filter(c.replies, x -> !x.deleted);
+            l.sort((a, b) -> Long.compare(b.submitTime, a.submitTime));
+            if ("0".equals(q.str("sortType"))) l.sort((a, b) -> b.likes.size() - a.likes.size());
+            List<Object> reps = new ArrayList<>();
+            for (Store.Comment x : l) reps.add(st.commentMap(x, q.u, true));
             r.put("replies", page(reps, q.i("pageNum", 1), q.i("pageSize", 20), false).get("list"));
             return r;
         });

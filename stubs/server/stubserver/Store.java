@@ -1,4 +1,5 @@
-// Stand-in for the app server's database: all state in memory, plus the seed (scenes, industries, areas, apps).
+// Stand-in for the app server's database: all state in memory, plus the seed (scenes, industries, areas, apps,
+// and the expert, enterprise and institution accounts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ class Store {
     static class User {
         String id, username, mobile, password, nickName = "", avatar = "", nowArea = "", email = "";
         String invCode, invitedBy, invited = "0", searched = "0", nomessage = "0";
+        int titleType = 1; // 1 person; 2 expert, 3 enterprise, 4 institution (seeded accounts, found by invitationFriendAndOther)
         Map<String, String> openIds = new HashMap<>();
         Set<String> devices = new HashSet<>();
     }
@@ -125,6 +127,14 @@ class Store {
         industries = seed.getAsJsonArray("industries");
         areas = seed.getAsJsonArray("areas");
         apps = seed.getAsJsonArray("apps");
+        for (JsonElement e : seed.getAsJsonArray("titles")) {
+            User u = new User();
+            u.id = nextId();
+            u.titleType = e.getAsJsonObject().get("titleType").getAsInt();
+            u.nickName = s(e.getAsJsonObject(), "name");
+            u.nowArea = s(e.getAsJsonObject(), "area");
+            users.put(u.id, u);
+        }
     }
 
     private static JsonObject loadSeed() {

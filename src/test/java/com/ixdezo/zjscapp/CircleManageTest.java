@@ -31,6 +31,7 @@ import com.ixdezo.zjscapp.mvp.circle.activity.InviteCircleMemberActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.InviteDescriptionActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.InviteJoinCircleActivity;
 import com.ixdezo.zjscapp.mvp.circle.activity.MyCircleDetailActivity;
+import com.ixdezo.zjscapp.mvp.circle.fragment.InventExpertFragment;
 import com.ixdezo.zjscapp.mvp.circle.fragment.InventPersonalFragment;
 import com.ixdezo.zjscapp.mvp.fragment.MyCircleFragment;
 import com.ixdezo.zjscapp.ui.application.CircleNotifyItemDetailActivity;
@@ -324,6 +325,17 @@ public class CircleManageTest extends AppTest {
         click(description, R.id.submit_description);
         waitForToast("已发送");
         assertTrue(description.isFinishing());
+
+        // The expert tab lists the seeded experts; an expert is invited once only.
+        RecyclerView experts = (RecyclerView) fragment(invite, InventExpertFragment.class).getView().findViewById(R.id.rv_right);
+        waitUntil("experts", () -> experts.getAdapter().getItemCount() > 1);
+        assertEquals("王教授", rowText(experts, 0, R.id.tv_name));
+        for (String toast : new String[]{"已发送", "不可重复邀请"}) {
+            ShadowToast.reset();
+            row(experts, 0).findViewById(R.id.tv_invite).performClick();
+            click(start(InviteDescriptionActivity.class, nextStarted(invite)), R.id.submit_description);
+            waitForToast(toast);
+        }
     }
 
     @Test
@@ -379,6 +391,11 @@ public class CircleManageTest extends AppTest {
                 && "第一条回复".equals(rowText(replies, 0, R.id.tv_reply_content)));
         row(replies, 0).findViewById(R.id.tv_fabulous_num).performClick();
         waitUntil("reply liked", () -> "1".equals(rowText(replies, 0, R.id.tv_fabulous_num)));
+        send(reply, "第二条回复");
+        waitUntil("by heat", () -> replies.getAdapter().getItemCount() == 2
+                && "第一条回复".equals(rowText(replies, 0, R.id.tv_reply_content)));
+        click(reply, R.id.tv_sort);
+        waitUntil("by time", () -> "第二条回复".equals(rowText(replies, 0, R.id.tv_reply_content)));
 
         click(reply, R.id.tv_fabulous_num);
         waitUntil("comment liked", () -> "1".equals(text(reply, R.id.tv_fabulous_num)));

@@ -77,7 +77,9 @@ public class CircleTest extends AppTest {
     public void searchByKeywordAndScene() {
         newUser(newMobile(), PWD);
         String name = unique("搜索圈");
-        circle(name, "1");
+        String id = circle(name, "1");
+        circle(name + "新", "1");
+        detail(id); // a visit makes the older circle the more popular one
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_search).performClick();
         Intent search = nextStarted(main);
@@ -96,6 +98,7 @@ public class CircleTest extends AppTest {
         FindCircleActivity results = start(FindCircleActivity.class, found);
         RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
         waitUntil("result", () -> row(list, name) != null);
+        assertEquals(0, list.getChildAdapterPosition(row(list, name))); // 按热度 is the first order
         row(list, name).performClick();
         assertEquals(CircleDetailActivity.class.getName(), nextStarted(results).getComponent().getClassName());
 

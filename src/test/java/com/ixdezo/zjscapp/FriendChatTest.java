@@ -134,6 +134,10 @@ public class FriendChatTest extends AppTest {
         waitUntil("person found", () -> find(find, b.nick) != null);
         ((View) find(find, b.nick).getParent()).findViewById(R.id.tv_invite).performClick();
         waitForToast("已发送");
+        ShadowToast.reset(); // the enterprise tab lists the seeded companies
+        waitUntil("company found", () -> find(find, "杭州精工机械有限公司") != null);
+        ((View) find(find, "杭州精工机械有限公司").getParent()).findViewById(R.id.tv_invite).performClick();
+        waitForToast("已发送");
         as(b);
         assertTrue(post("requests", cb -> HttpUtils.getReqAndDelData(1, 20, cb)).contains(a.id));
     }
@@ -351,13 +355,16 @@ public class FriendChatTest extends AppTest {
 
     @Test
     public void t6TopicIsPinnedAndDeleted() {
-        User a = user("甲");
-        String circle = circle(a), topic = topic(circle, "周会");
+        User b = user("乙"), a = user("甲");
+        String circle = circle(a, b), topic = topic(circle, "周会");
+        await("members only", HttpUtils.updateTopic(topic, circle, "", null, "", "0", "", b.id));
         TopicDetailActivity detail = start(TopicDetailActivity.class, topicIntent(TopicDetailActivity.class, circle, topic));
         waitUntil("owner controls", () -> detail.findViewById(R.id.tv_delete_topic).getVisibility() == View.VISIBLE);
         click(detail, R.id.cb_stick);
         waitForToast(app().getString(R.string.update_success));
+        as(b); // the pinned topic stays with its member
         assertTrue(post("topics", cb -> topics(circle, cb)).contains("\"topType\":\"1\""));
+        as(a);
 
         click(detail, R.id.tv_delete_topic);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

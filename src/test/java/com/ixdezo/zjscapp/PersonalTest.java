@@ -205,8 +205,9 @@ public class PersonalTest extends AppTest {
         waitForToast("设置默认成功");
         assertEquals(phones.getString(R.string.text_default),
                 ((TextView) row(list, 1).findViewById(R.id.tv_unbind)).getText().toString());
-        String bound = call(cb -> HttpUtils.getBindPhoneOrEmail("mobile", cb));
-        assertTrue(bound, bound.contains("\"value\":\"" + second + "\",\"ismaster\":1"));
+        BindPhoneActivity reopened = openBindPhones(me);
+        waitUntil("reopened", () -> rows(reopened, R.id.rv_binded_phone) == 2);
+        assertEquals(second, text(reopened, R.id.tv_default_bind_phone));
     }
 
     @Test
