@@ -30,6 +30,7 @@ import com.ixdezo.zjscapp.ui.SimpleWebActivity;
 import com.ixdezo.zjscapp.ui.application.ApplicationDetailActivity;
 import com.ixdezo.zjscapp.ui.application.ApplicationLibraryActivity;
 import com.ixdezo.zjscapp.ui.application.CircleAppsActivity;
+import com.ixdezo.zjscapp.widget.dialog.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +125,8 @@ public class AppsWebTest extends AppTest {
         assertNotNull(viewWithText(a.findViewById(R.id.id_stickynavlayout_indicator), a.getString(R.string.app_detail_relate_app)));
         row(a, "物流跟踪").performClick();
         assertEquals("9004", nextStarted(a).getStringExtra("app_id"));
+        click(a, R.id.stv_share);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
         ApplicationDetailActivity missing = start(ApplicationDetailActivity.class, detailIntent("0"));
         waitForToast(missing.getString(R.string.net_error));

@@ -2,7 +2,9 @@ package com.ixdezo.zjscapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import com.ixdezo.zjscapp.widget.CommonItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,10 @@ public class CircleTest extends AppTest {
         ViewPager scenes = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(6, scenes.getAdapter().getCount());
         assertEquals("餐饮", scenes.getAdapter().getPageTitle(0));
+        PagerAdapter first = scenes.getAdapter();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getParent(), "mListener").onRefresh();
+        waitUntil("refreshed scenes", () -> scenes.getAdapter() != first);
+        assertEquals(6, scenes.getAdapter().getCount());
 
         row.findViewById(R.id.tv_add).performClick();
         Intent detail = nextStarted(main);
@@ -207,6 +214,13 @@ public class CircleTest extends AppTest {
         CircleScanResultActivity bad = scan(AppConstant.BASE_H5_URL + "/circle/front/share/jc-tip?circleId=nope&accId=" + ownerId);
         waitForToast(bad.getString(R.string.net_error));
         assertTrue(bad.isFinishing());
+
+        // A member's 成员 passes their role on.
+        login(owner, PWD);
+        CircleScanResultActivity mine = scan(AppConstant.BASE_H5_URL + "/circle/front/share/jc-tip?circleId=" + id + "&accId=" + ownerId);
+        waitUntil("member page", () -> mine.findViewById(R.id.ll_is_member).getVisibility() == View.VISIBLE);
+        click(mine, R.id.tv_my_circle_member);
+        assertEquals("1", nextStarted(mine).getStringExtra("adminOrMember"));
     }
 
     // ------------------------------------------------------------------ C8: the circle room
@@ -289,7 +303,7 @@ public class CircleTest extends AppTest {
         waitUntil("sub-circle", () -> row(list, childName) != null);
         assertEquals("全部子圈 ( 1个 )", text(children, R.id.tv_my_circle_count));
         row(list, childName).findViewById(R.id.swipe_remove_from_circle).performClick();
-        waitUntil("removed", () -> "全部子圈 ( 0个 )".equals(text(children, R.id.tv_my_circle_count)));
+        waitUntil("removed", () -> "全部子圈 ( 0个 )".equals(text(children, R.id.tv_my_circle_count)) && row(list, childName) == null);
 
         // Try: a non-member's tap on "all sub-circles" opens nothing.
         newUser(newMobile(), PWD);

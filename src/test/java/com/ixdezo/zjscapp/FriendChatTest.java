@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -151,6 +152,7 @@ public class FriendChatTest extends AppTest {
 
         NewFriendInfoActivity info = start(NewFriendInfoActivity.class, profile(b.id));
         waitUntil("friend loaded", () -> text(info, R.id.tv_phone_num).equals(b.mobile));
+        assertEquals(b.nick, text(info, R.id.tv_nickname_top));
         click(info, R.id.tv_send_message);
         Intent chat = nextStarted(info);
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -221,6 +223,14 @@ public class FriendChatTest extends AppTest {
         waitUntil("the reply shows", () -> find(detail, "你好甲") != null);
         find(detail, "你好甲").performLongClick();
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        find(detail.findViewById(R.id.myChatView), "\u263A").performClick();
+        waitUntil("emoji panel", () -> find(detail, "\uD83D\uDE00") != null);
+        View smile = find(detail, "\uD83D\uDE00");
+        ((GridView) smile.getParent()).performItemClick(smile, 0, 0);
+        assertEquals("\uD83D\uDE00", ((MyChatView) detail.findViewById(R.id.myChatView)).getChat_input_et().getText().toString());
+        takePicture(detail);
+        waitUntil("the member gets the picture", () -> peer.got("\"type\":\"2\""));
         peer.close();
     }
 
@@ -268,6 +278,8 @@ public class FriendChatTest extends AppTest {
         Intent toMembers = nextStarted(setting);
         MemberListActivity members = start(MemberListActivity.class, toMembers);
         waitUntil("members listed", () -> find(members, b.nick) != null && find(members, c.nick) != null);
+        type(members, R.id.et_search, "y");
+        waitUntil("filtered", () -> find(members, c.nick) == null);
         row(find(members, b.nick)).performClick();
         click(members, R.id.tv_title_right);
         shadowOf(setting).receiveResult(toMembers, Activity.RESULT_OK,
@@ -333,17 +345,7 @@ public class FriendChatTest extends AppTest {
         peer.send("15", new RequestGroupMessageModel.DataBodyBean(b.id, topic, 1, "收到"));
         waitUntil("the reply shows", () -> find(chat, "收到") != null);
 
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        find(chat.findViewById(R.id.myChatView), "+").performClick();
-        find(chat.findViewById(R.id.myChatView), app().getString(R.string.take_picture)).performClick();
-        ShadowActivity.IntentForResult camera =
-                shadowOf(chat).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream o = app().getContentResolver().openOutputStream(out)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePicture(chat);
         waitUntil("the member gets the picture", () -> peer.got("\"type\":2"));
         assertNotNull(chat.findViewById(R.id.iv_image));
         peer.close();
@@ -565,6 +567,19 @@ public class FriendChatTest extends AppTest {
         EditText input = ((MyChatView) bar).getChat_input_et();
         input.setText(text);
         find(bar, app().getString(R.string.send)).performClick();
+    }
+
+    /** The chat bar's + → 拍照, with the camera writing a small picture. */
+    private static void takePicture(Activity chat) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        find(chat.findViewById(R.id.myChatView), "+").performClick();
+        find(chat.findViewById(R.id.myChatView), app().getString(R.string.take_picture)).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = app().getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     private static void search(Activity activity, String text) {

@@ -22,6 +22,7 @@ import com.ixdezo.zjscapp.socket.request.RequestSingleMessageModel;
 import com.ixdezo.zjscapp.socket.request.WSConnetModel;
 import com.ixdezo.zjscapp.ui.SplashActivity;
 import com.ixdezo.zjscapp.ui.application.SingleChatActivity;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.UIEvent;
 
@@ -112,10 +113,9 @@ public class MessageTest extends AppTest {
     public void m1ConversationsAndBadges() throws Exception {
         String mobileB = newMobile();
         String b = newUser(mobileB, PASSWORD);
+        String sessionB = Config.getSession();
         String mobileA = newMobile();
         String a = newUser(mobileA, PASSWORD);
-        requestFriend(mobileB, a);
-        login(mobileA, PASSWORD);
 
         List<String> frames = new CopyOnWriteArrayList<>();
         UIEvent.register(e -> {
@@ -125,6 +125,13 @@ public class MessageTest extends AppTest {
         waitUntil("chat connection", () -> frames.stream().anyMatch(f -> f.contains("\"msgType\":\"2\"")));
         click(main, R.id.tab_message);
         MessageActivity messages = start(MessageActivity.class, nextStarted(main));
+        waitForRequests();
+        assertEquals(View.GONE, messages.findViewById(R.id.tv_unread_yzxx).getVisibility());
+        // B's friend request arrives while the screen is open (sent with B's session, A stays logged in).
+        String sessionA = Config.getSession();
+        Config.setSession(sessionB);
+        HttpUtils.sendAddFriendApply(a, "", answer(new String[1]));
+        Config.setSession(sessionA);
         waitUntil("verification badge", () -> "1".equals(text(messages, R.id.tv_unread_yzxx))
                 && messages.findViewById(R.id.tv_unread_yzxx).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_msg_dot).getVisibility());

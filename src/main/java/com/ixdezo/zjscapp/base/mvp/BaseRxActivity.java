@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixdezo.zjscapp.base.BaseActivity;
-import com.ixdezo.zjscapp.ui.application.fragment.ChatFragment;
 import com.ixdezo.zjscapp.widget.MyLoadMoreWrapper;
 
 import java.util.List;
@@ -19,11 +18,6 @@ public abstract class BaseRxActivity<T extends BaseContract.BasePresenter> exten
     protected T mPresenter;
 
     protected MyLoadMoreWrapper loadMoreWrapper;
-
-    /**
-     * Chat page hosted by this screen, if any.
-     */
-    public ChatFragment chatFragment;
 
     protected abstract T createPresenter();
 

@@ -179,14 +179,14 @@ public class MemberListActivity extends BaseRxActivity<MemberListPresenter> impl
      * 确定返回选择的好友
      */
     private void doFinish() {
-        // Each selected position is used as an index into mData to build the result.
+        // Each selected position is used as an index into the list shown, which may be filtered.
         List<Integer> selectedPositions = mAdapter.getSelectPositions();
         if (selectedPositions.size() == 0) {
             UiUtil.showToast(R.string.no_members_error_tip);
         } else {
             List<CircleMember.ListBean> result = new ArrayList<>();
             for (Integer selectedPosition : selectedPositions) {
-                result.add(mData.get(selectedPosition));
+                result.add(mAdapter.getItem(selectedPosition));
             }
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();

@@ -164,9 +164,11 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
   /**
    * Each scene adds one title and one page in the same order, so titleList and viewList indexes
    * line up. The pager is built only in doOnCompleted, after all scenes are in. A repeated call
-   * appends to the existing lists.
+   * (pull to refresh) starts from empty lists.
    */
   @Override public void updateScene(List<CircleSence> list) {
+    titleList.clear();
+    viewList.clear();
     Observable.from(list)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

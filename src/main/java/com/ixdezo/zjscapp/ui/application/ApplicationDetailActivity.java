@@ -37,6 +37,7 @@ import com.ixdezo.zjscapp.utils.SizeUtils;
 import com.ixdezo.zjscapp.utils.UiUtil;
 import com.ixdezo.zjscapp.widget.ScrollControlViewPager;
 import com.ixdezo.zjscapp.widget.SimpleViewPagerIndicator;
+import com.ixdezo.zjscapp.widget.dialog.ShareDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,6 +178,13 @@ public class ApplicationDetailActivity extends BaseRxActivity<ApplicationDetailP
                 break;
             case R.id.stv_comment:
                 showCommentDialog();
+                break;
+            case R.id.stv_share:
+                if (currentDetailBean != null && currentDetailBean.getInfo() != null) {
+                    ApplicationDetailBean.InfoBean info = currentDetailBean.getInfo();
+                    new ShareDialog(this).setTitle(info.getName()).setText(info.getDescription())
+                            .setTargetUrl(info.getAccessUrl()).setIcon(R.mipmap.ic_launcher).show();
+                }
                 break;
             default:
                 break;

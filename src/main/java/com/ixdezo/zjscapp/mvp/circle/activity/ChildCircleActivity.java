@@ -137,6 +137,10 @@ public class ChildCircleActivity extends BaseRxActivity<ChildCirclePersenter> im
         }
         // The count shown is the server total, not list.size().
         tv_my_circle_count.setText("全部子圈 ( "+childCircle.getTotalNum()+"个 )");
+        // Page 1 replaces the list, even when it comes back empty. Later pages append.
+        if (pageNum==1){
+            list.clear();
+        }
         if (childCircle.getList()!=null&&childCircle.getList().size()>0){
             // A short page is the last page. With pageSize 20, a page of 13 stops further loading.
             if (childCircle.getList().size()<pageSize){
@@ -147,10 +151,6 @@ public class ChildCircleActivity extends BaseRxActivity<ChildCirclePersenter> im
             }else {
                 canLoadMore=true;
 
-            }
-            // Page 1 replaces the list. Later pages append.
-            if (pageNum==1){
-                list.clear();
             }
             list.addAll(childCircle.getList());
         }

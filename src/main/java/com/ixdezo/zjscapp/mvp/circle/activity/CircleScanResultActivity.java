@@ -47,6 +47,7 @@ public class CircleScanResultActivity extends BaseRxActivity<CircleScanResultPre
     private String circleId;
     private String userId;
     private String circleName = "";
+    private String role;
     public static final String USER_ID = "user_id";
     public static final String CIRCLE_ID = "circleId";
     /**
@@ -123,6 +124,7 @@ public class CircleScanResultActivity extends BaseRxActivity<CircleScanResultPre
             case R.id.tv_my_circle_member:
                 Intent intent1 = new Intent(this, CircleMemberActivity.class);
                 intent1.putExtra(CIRCLE_ID, circleId);
+                intent1.putExtra(CircleMemberActivity.ADMIN_MEMBER, role);
                 commonStartActivity(intent1);
                 finish();
                 break;
@@ -134,6 +136,7 @@ public class CircleScanResultActivity extends BaseRxActivity<CircleScanResultPre
         CircleInvitePageBean.InvitorBean invitor = circleInvitePageBean.getInvitor();
         // A non-null invitor selects the member layout. A null invitor shows the join option.
         if (invitor != null) {
+            role = invitor.getRole();
             initPageIsMember();
         } else {
             initPageNoMember();

@@ -19,13 +19,13 @@ import butterknife.OnClick;
 import com.ixdezo.zjscapp.CustomApplication;
 import com.ixdezo.zjscapp.R;
 import com.ixdezo.zjscapp.adapter.ViewPagerAdapter;
-import com.ixdezo.zjscapp.base.mvp.BaseRxActivity;
 import com.ixdezo.zjscapp.bean.NewMessageBean;
 import com.ixdezo.zjscapp.mvp.chat.CreateTopicActivity;
 import com.ixdezo.zjscapp.mvp.chat.fragment.TopicListFragment;
 import com.ixdezo.zjscapp.mvp.circle.contract.MyCircleDetailContract;
 import com.ixdezo.zjscapp.mvp.circle.module.CircleMember;
 import com.ixdezo.zjscapp.mvp.circle.presenter.MyCircleDetailPresenter;
+import com.ixdezo.zjscapp.ui.application.BaseChatActivity;
 import com.ixdezo.zjscapp.ui.application.fragment.ChatFragment;
 import com.ixdezo.zjscapp.ui.application.fragment.CircleAppsFragment;
 import com.ixdezo.zjscapp.ui.application.fragment.CircleNotifyFragment;
@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 我的圈子详情
  */
-public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresenter> implements MyCircleDetailContract.IMyCircleDetailView{
+public class MyCircleDetailActivity extends BaseChatActivity implements MyCircleDetailContract.IMyCircleDetailView{
     public static final String CIRCLE_ID = "circleId";
     public static final String ADMIN_MEMBER = "adminOrMember";
     public static final String CIRCLE_NAME = "circleName";
@@ -70,6 +70,7 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
     private boolean isMember = true;
     private List<Fragment> fragments = new ArrayList<>();
     private String adminOrMember = "";
+    private MyCircleDetailPresenter mPresenter = new MyCircleDetailPresenter();
 
     @Override
     protected int getLayoutId() {
@@ -114,6 +115,7 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
         // The progress indicator stays up until onGetMemberInfo, which is the only place the pages
         // are filled in.
         showProgress();
+        mPresenter.attachView(this);
         mPresenter.getMemberInfo(circleId, Config.getUserId());
 
         updateUnReadDB();
@@ -134,8 +136,14 @@ public class MyCircleDetailActivity extends BaseRxActivity<MyCircleDetailPresent
     }
 
     @Override
-    protected MyCircleDetailPresenter createPresenter() {
-        return new MyCircleDetailPresenter();
+    public void hideProgress() {
+        super.hideProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.detachView();
+        super.onDestroy();
     }
 
     private void addFragment(boolean isMember, boolean isMasterOrOwner) {

@@ -132,8 +132,10 @@ public class NewFriendInfoActivity extends BaseRxActivity<FriendPresenter> imple
 
             String avatar = info.getPfAcc().getAvatar();
             sdf_avatar.setImageURI(ImageUtils.getDownloadUrl(avatar));
-            tv_nickname_top.setText(info.getAlias());
-            tv_nickname.setText(info.getAlias());
+            // The remark is shown when set, otherwise the friend's own nickname.
+            String name = TextUtils.isEmpty(info.getAlias()) ? info.getPfAcc().getNickName() : info.getAlias();
+            tv_nickname_top.setText(name);
+            tv_nickname.setText(name);
             nickname = info.getAlias();
             tv_phone_num.setText(TextUtils.isEmpty(info.getPfAcc().getMobile()) ? "" : info.getPfAcc().getMobile());
             // The address field holds an area id. Its readable name arrives later through

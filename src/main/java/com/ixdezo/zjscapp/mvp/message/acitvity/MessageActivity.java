@@ -199,6 +199,8 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
                     if (socketResponse.getMsgType().equals("10")) {
                         // Example: totalNum 2 plus one push gives the text "3".
                         totalNum = totalNum + 1;
+                        new UIEvent("event_main_to_which_tab").setMessage("1").putExtra("event_message",true).post();
+                        visible(tv_unread_yzxx);
                         tv_unread_yzxx.setText(String.valueOf(totalNum));
                         return;
                     }
