@@ -29,32 +29,23 @@ public class DialogUtils {
     /**
      * Message with cancel and confirm; confirm closes the dialog and calls ok with its button.
      */
-    public static AlertDialog showConfirmDialog(Context context, String msg, final View.OnClickListener ok) {
-        final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(msg)
-                .setNegativeButton(R.string.base_cancel, null)
-                .setPositiveButton(R.string.base_confirm, null)
-                .show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (ok != null) {
-                    ok.onClick(v);
-                }
-            }
-        });
-        return dialog;
+    public static AlertDialog showConfirmDialog(Context context, String msg, View.OnClickListener ok) {
+        return showWithConfirm(new AlertDialog.Builder(context).setMessage(msg)
+                .setNegativeButton(R.string.base_cancel, null), ok);
     }
 
     /**
      * Message with one confirm button (ok may be null).
      */
-    public static AlertDialog showOnlyConfirmDialog(Context context, String msg, final View.OnClickListener ok) {
-        final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(msg)
-                .setPositiveButton(R.string.base_confirm, null)
-                .show();
+    public static AlertDialog showOnlyConfirmDialog(Context context, String msg, View.OnClickListener ok) {
+        return showWithConfirm(new AlertDialog.Builder(context).setMessage(msg), ok);
+    }
+
+    /**
+     * Shows the dialog with a confirm button that closes it and then calls ok (if any) with its button.
+     */
+    private static AlertDialog showWithConfirm(AlertDialog.Builder builder, final View.OnClickListener ok) {
+        final AlertDialog dialog = builder.setPositiveButton(R.string.base_confirm, null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
