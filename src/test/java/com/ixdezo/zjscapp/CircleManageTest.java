@@ -300,6 +300,7 @@ public class CircleManageTest extends AppTest {
         String guest = newMobile();
         newUser(guest, PASSWORD);
         newUser(newMobile(), PASSWORD);
+        newUser(newMobile(), PASSWORD); // the searcher; the two before it fill the list
         String id = circle("邀请圈", "1");
         InviteJoinCircleActivity invite = start(InviteJoinCircleActivity.class,
                 intent(InviteJoinCircleActivity.class, InviteJoinCircleActivity.CIRCLE_ID, id));

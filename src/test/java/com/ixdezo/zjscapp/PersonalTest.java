@@ -287,6 +287,11 @@ public class PersonalTest extends AppTest {
         TextSizeActivity size = start(TextSizeActivity.class, intent);
         click(size, R.id.rb_text_large);
         assertEquals(2, Config.getAppTextSize());
+        // The preview shows each choice as the app will, whichever size the screen opened at.
+        click(size, R.id.rb_text_huge);
+        float huge = ((TextView) size.findViewById(R.id.tv_text_preview)).getTextSize();
+        TextSizeActivity reopened = start(TextSizeActivity.class, intent);
+        assertEquals(huge, ((TextView) reopened.findViewById(R.id.tv_text_preview)).getTextSize(), 0.01f);
         float before = ((TextView) settings.findViewById(R.id.tv_title_center)).getTextSize();
         CommonSettingActivity larger = start(CommonSettingActivity.class);
         assertTrue(((TextView) larger.findViewById(R.id.tv_title_center)).getTextSize() > before);

@@ -22,6 +22,8 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
     RadioGroup rg_text_size;
     @BindView(R.id.tv_text_preview)
     TextView tv_text_preview;
+    /** The font scale factor that BaseActivity.attachBaseContext applied when this screen opened. */
+    private float openedScale;
 
     @Override
     protected int getLayoutId() {
@@ -31,9 +33,10 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void initView() {
         setTitleCenter(getString(R.string.text_size_title));
+        openedScale = (14 + 2 * Config.getAppTextSize()) / 16f;
         int size = Math.max(0, Math.min(SIZE_IDS.length - 1, Config.getAppTextSize()));
         rg_text_size.check(SIZE_IDS[size]);
-        tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[size]);
+        tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[size] / openedScale);
         rg_text_size.setOnCheckedChangeListener(this);
     }
 
@@ -42,7 +45,7 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
         for (int i = 0; i < SIZE_IDS.length; i++) {
             if (SIZE_IDS[i] == checkedId) {
                 Config.setAppTextSize(i);
-                tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[i]);
+                tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[i] / openedScale);
             }
         }
     }
