@@ -22,8 +22,6 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
     RadioGroup rg_text_size;
     @BindView(R.id.tv_text_preview)
     TextView tv_text_preview;
-    /** The font scale factor that BaseActivity.attachBaseContext applied when this screen opened. */
-    private float openedScale;
 
     @Override
     protected int getLayoutId() {
@@ -33,10 +31,9 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void initView() {
         setTitleCenter(getString(R.string.text_size_title));
-        openedScale = (14 + 2 * Config.getAppTextSize()) / 16f;
         int size = Math.max(0, Math.min(SIZE_IDS.length - 1, Config.getAppTextSize()));
         rg_text_size.check(SIZE_IDS[size]);
-        tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[size] / openedScale);
+        preview(size);
         rg_text_size.setOnCheckedChangeListener(this);
     }
 
@@ -45,8 +42,17 @@ public class TextSizeActivity extends BaseActivity implements RadioGroup.OnCheck
         for (int i = 0; i < SIZE_IDS.length; i++) {
             if (SIZE_IDS[i] == checkedId) {
                 Config.setAppTextSize(i);
-                tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_SP[i] / openedScale);
+                preview(i);
             }
         }
+    }
+
+    /**
+     * Shows choice i in sp of the application's own resources, which BaseActivity.attachBaseContext
+     * does not scale, so the preview looks the same whichever size was saved when the screen opened.
+     */
+    private void preview(int i) {
+        tv_text_preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                SIZE_SP[i], getApplicationContext().getResources().getDisplayMetrics()));
     }
 }
