@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -221,12 +222,17 @@ public abstract class AppTest {
 
     /** The first view at or under root that shows this text, or null. */
     protected static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        return findView(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view at or under root, depth first, that matches, or null. */
+    protected static View findView(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                View v = findView(((ViewGroup) root).getChildAt(i), match);
                 if (v != null) {
                     return v;
                 }

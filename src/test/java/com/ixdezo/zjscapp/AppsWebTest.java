@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -165,7 +164,7 @@ public class AppsWebTest extends AppTest {
         assertEquals(a.getString(R.string.base_input_content), ShadowToast.getTextOfLatestToast());
 
         String content = "好用" + System.nanoTime();
-        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText(content);
+        ((EditText) findView(dialog.getWindow().getDecorView(), EditText.class::isInstance)).setText(content);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.comment_success));
         waitUntil("comment row", () -> viewWithText(a.findViewById(R.id.id_stickynavlayout_viewpager), content) != null);
@@ -190,7 +189,7 @@ public class AppsWebTest extends AppTest {
 
         row(a, content).findViewById(R.id.tv_reply).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("谢谢");
+        ((EditText) findView(dialog.getWindow().getDecorView(), EditText.class::isInstance)).setText("谢谢");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.reply_success));
         waitUntil("reply row", () -> viewWithText(row(a, content), "谢谢") != null);
@@ -343,20 +342,5 @@ public class AppsWebTest extends AppTest {
         }
         assertNotNull("row " + text, v);
         return v;
-    }
-
-    private static View first(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = first(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }
