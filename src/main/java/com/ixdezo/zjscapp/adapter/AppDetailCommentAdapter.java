@@ -62,11 +62,13 @@ public class AppDetailCommentAdapter extends CommonAdapter<AppCommentBean.Commen
         });
 
         // The avatar is kept only when it parses to an ImageBean. If it does not, the photo view
-        // is left as is, so a recycled row can still show the previous user's avatar.
+        // is cleared, so a recycled row shows the default image instead.
         ImageBean imageBean = CommonUtils.getImageBeanFromString(commentBean.getAvatar());
         if(imageBean != null) {
             String downLoadUrl = ImageUtils.getDownloadUrl(imageBean.getId());
             sdf_comment_user_photo.setImageURI(downLoadUrl);
+        } else {
+            sdf_comment_user_photo.setImageURI((String) null);
         }
 
         tv_reply_nickname.setText(commentBean.getNickName());
