@@ -1,6 +1,7 @@
 package com.ixdezo.zjscapp.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -18,6 +19,8 @@ import java.util.List;
 public class ApplyCircleAdapter extends CommonAdapter<MyCreatCircle> {
     //记录CheckBox的全选状态
    private boolean selectAllFlag=false;
+    //记录每一项的勾选状态
+   private final SparseBooleanArray checkedStates=new SparseBooleanArray();
 
     public ApplyCircleAdapter(Context context, int layoutId, List<MyCreatCircle> datas) {
         super(context, layoutId, datas);
@@ -28,14 +31,14 @@ public class ApplyCircleAdapter extends CommonAdapter<MyCreatCircle> {
         final CheckBox checkBox = holder.getView(R.id.item_checkBox);
         checkBox.setText(s.getCircleName());
 
-        // Every row shows the shared select-all flag. Individual ticks are not kept per item, so
-        // any rebind resets them to this flag.
-        checkBox.setChecked(selectAllFlag);
+        // Each row shows its own recorded tick, falling back to the shared select-all flag.
+        checkBox.setChecked(checkedStates.get(position, selectAllFlag));
 
         //回调CheckBox点击事件
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                checkedStates.put(position, checkBox.isChecked());
                 // No null check is made here. setCheckBoxClick must be called before any row is
                 // tapped.
                 checkBoxClick.cbClick(v,position);
@@ -48,6 +51,7 @@ public class ApplyCircleAdapter extends CommonAdapter<MyCreatCircle> {
      */
     public void setAllSelected(boolean flag){
         selectAllFlag=flag;
+        checkedStates.clear();
         notifyDataSetChanged();
     }
 
