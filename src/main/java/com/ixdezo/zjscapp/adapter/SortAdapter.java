@@ -111,6 +111,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 viewHolder.sdf_photo.setImageResource(R.drawable.circle_friends_person_circle);
             }
+        } else {
+            viewHolder.sdf_photo.setImageResource(R.drawable.circle_friends_person_circle);
         }
 
         //如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
