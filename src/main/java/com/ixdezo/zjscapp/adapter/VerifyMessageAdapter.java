@@ -49,7 +49,7 @@ public class VerifyMessageAdapter extends CommonAdapter<VerifyMsgList.ListBean> 
                 tv_content.setText(R.string.join_friend);
                 // Friend requests fall back to a bundled person icon, referenced by numeric
                 // resource id.
-                Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837689");
+                Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_friends_person_circle);
                 if (TextUtils.isEmpty(item.getAvatar())) {
                     item_conversation_icon.setImageURI(uri);
                 }else{
@@ -82,7 +82,7 @@ public class VerifyMessageAdapter extends CommonAdapter<VerifyMsgList.ListBean> 
                         tv_content.setText(R.string.invitation_join_circle);
                         break;
                 }
-                Uri uri1 = Uri.parse("res://" + mContext.getPackageName() + "/2130837689");
+                Uri uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_friends_person_circle);
                 if (TextUtils.isEmpty(item.getAvatar())) {
                     item_conversation_icon.setImageURI(uri1);
                 }else {
