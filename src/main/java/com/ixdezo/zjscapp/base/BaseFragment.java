@@ -193,6 +193,12 @@ public abstract class BaseFragment extends Fragment implements UIEvent.Receiver 
     }
 
     public void hideProgress() {
+        if (loadingDialog == null && isAdded()) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(TAG_LOADING);
+            if (restored instanceof ChatLoadingDialogFragment) {
+                loadingDialog = (ChatLoadingDialogFragment) restored;
+            }
+        }
         if (loadingDialog != null) {
             loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
