@@ -58,7 +58,7 @@ public class CircleInvitePageBean implements Serializable{
      * One membership record in a circle; role and deleteStates arrive as strings such as "0" and
      * "1", not as numbers.
      */
-    public static class MemberBean {
+    public static class MemberBean implements Serializable {
         /**
          * id : 2cce5211a4104ddeb94d4ca707de1eec
          * memberId : 1ba95a67d5454b088db924c63409e96c
@@ -251,7 +251,7 @@ public class CircleInvitePageBean implements Serializable{
      * Same fields as MemberBean, kept as its own type so the two can change separately; changes to
      * one do not carry over to the other.
      */
-    public static class InvitorBean {
+    public static class InvitorBean implements Serializable {
         /**
          * id : 2cce5211a4104ddeb94d4ca707de1eec
          * memberId : 1ba95a67d5454b088db924c63409e96c
@@ -430,7 +430,7 @@ public class CircleInvitePageBean implements Serializable{
      * Circle summary on the invite page; most fields are Object because the sample mixes strings,
      * nulls and numbers.
      */
-    public static class CircleBean {
+    public static class CircleBean implements Serializable {
         /**
          * id : 00d43bc36f9a40e9813bf7c53b4dbc7c
          * scenesId : b16523464075423f88325d03ec0df10c
