@@ -70,7 +70,7 @@ public class CircleSettingBean implements Serializable {
      * Circle details in the settings response; several counters are typed differently than in
      * CircleInvitePageBean.CircleBean.
      */
-    public static class ModelBean {
+    public static class ModelBean implements Serializable {
         /**
          * id : 00d43bc36f9a40e9813bf7c53b4dbc7c
          * scenesId : b16523464075423f88325d03ec0df10c
@@ -415,7 +415,7 @@ public class CircleSettingBean implements Serializable {
     /**
      * The caller's membership in the circle; same shape as the invite member bean.
      */
-    public static class CircleMemberBean {
+    public static class CircleMemberBean implements Serializable {
         /**
          * id : 2cce5211a4104ddeb94d4ca707de1eec
          * memberId : 1ba95a67d5454b088db924c63409e96c
