@@ -138,9 +138,9 @@ public class ChatHistoryActivity extends BaseRxActivity<ChatHistoryPresenter>
             currentPage--;
             initCurrentPage();
             chatList.clear();
-            // Assumes allMessageList already holds full pages of 20 below the current one. For
-            // example, page 2 takes items 20 to 39.
-            chatList.addAll(allMessageList.subList((currentPage - 1) * 20, currentPage * 20));
+            // Pages of 20 below the current one, ending early where deletions shortened the cache.
+            // For example, page 2 takes items 20 to 39.
+            chatList.addAll(allMessageList.subList((currentPage - 1) * 20, Math.min(currentPage * 20, allMessageList.size())));
             adapter.notifyDataSetChanged();
         }
     }
@@ -189,9 +189,9 @@ public class ChatHistoryActivity extends BaseRxActivity<ChatHistoryPresenter>
     @Override
     public void onDeleteResult(boolean isSuccess) {
         if (isSuccess) {
-            // Removes the item only from the page on screen. The same item stays in
-            // allMessageList, so it comes back when the user pages away and returns.
-            chatList.remove(deletePosition);
+            // Removes the item from the page on screen and from allMessageList, so it does not
+            // come back when the user pages away and returns.
+            allMessageList.remove(chatList.remove(deletePosition));
             adapter.notifyDataSetChanged();
         } else {
             UiUtil.showToast(R.string.net_error);
