@@ -45,8 +45,8 @@ public class MemberListAdapter extends CommonAdapter<CircleMember.ListBean> {
         checkBox.setVisibility(View.VISIBLE);
         // The index header shows only on the first item whose upper-cased initial equals this
         // item's initial, e.g. the first name spelled with Z.
-        int section = getSectionForPosition(position);
-        if (position == getPositionForSection(section)) {
+        int section = TextUtils.isEmpty(item.getSimpleSpell()) ? -1 : getSectionForPosition(position);
+        if (section != -1 && position == getPositionForSection(section)) {
             indexView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getSimpleSpell())){
                 tv_index.setText(String.valueOf(item.getSimpleSpell().charAt(0)));
@@ -86,7 +86,8 @@ public class MemberListAdapter extends CommonAdapter<CircleMember.ListBean> {
     }
 
     public void updateListView(List<CircleMember.ListBean> list) {
-        // selectPositions is kept; its positions now refer to the new list.
+        // selectPositions is cleared; its positions would not match the new list.
+        selectPositions.clear();
         this.mDatas = list;
         notifyDataSetChanged();
     }
@@ -100,6 +101,9 @@ public class MemberListAdapter extends CommonAdapter<CircleMember.ListBean> {
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mDatas.get(i).getSimpleSpell();
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
