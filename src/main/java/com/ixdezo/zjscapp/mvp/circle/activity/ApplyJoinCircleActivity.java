@@ -60,7 +60,7 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
 
     /**
      * Both join permissions start at 4, which matches no case in doSubmit, so submitting before
-     * verificationSuccess arrives shows nothing and leaves the submit button disabled.
+     * verificationSuccess arrives shows nothing and only re-enables the submit button.
      */
     private int memberJoinCircle = 4;//成员是否可以加入商圈
     private int circleJoinCircle=4;//商圈是否可以加入商圈
@@ -238,8 +238,9 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
         if (cb_use_personal_join_circle.isChecked()){
             switch (memberJoinCircle){
                 case 0:
-                    // In the forbidden case (0) the button is not re-enabled.
+                    // In the forbidden case (0) the button is re-enabled.
                     UiUtil.showToast("商圈禁止加入");
+                    tv_submit_apply.setEnabled(true);
                     break;
                 case 1:
                     mPresenter.personalDirectJoinCircle(id);
@@ -252,6 +253,9 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
                         UiUtil.showToast("请输入内容");
                         tv_submit_apply.setEnabled(true);
                     }
+                    break;
+                default:
+                    tv_submit_apply.setEnabled(true);
                     break;
             }
         }else if (cb_set_my_circle_to_target.isChecked()){
@@ -267,6 +271,7 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
             switch (circleJoinCircle){
                 case 0:
                     UiUtil.showToast("商圈禁止加入");
+                    tv_submit_apply.setEnabled(true);
                     break;
                 case 1:
                     if (!TextUtils.isEmpty(substring1)){
@@ -288,6 +293,9 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
                         UiUtil.showToast("请输入内容");
                         tv_submit_apply.setEnabled(true);
                     }
+                    break;
+                default:
+                    tv_submit_apply.setEnabled(true);
                     break;
             }
 
