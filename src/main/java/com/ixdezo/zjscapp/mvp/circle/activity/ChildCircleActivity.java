@@ -93,6 +93,7 @@ public class ChildCircleActivity extends BaseRxActivity<ChildCirclePersenter> im
                         if (response.equals("{}")||response.contains("50000")){
                             //移除成功
 
+                            pageNum=1;
                             initData();
                         }else {
                             CommonErrorBean commonErrorBean = GsonUtils.parseJsonWithGson(response, CommonErrorBean.class);
