@@ -82,6 +82,7 @@ public class CircleCommentActivity extends BaseRxActivity<CommentPresenter> impl
                     pageNum=1;
                     if (circleCommentList!=null){
                         circleCommentList.clear();
+                        loadMoreWrapper.notifyDataSetChanged();
                     }
                     mPresenter.commentBackup(circleId,content);
                     myChatView.setCurrentState(0);
@@ -170,7 +171,8 @@ public class CircleCommentActivity extends BaseRxActivity<CommentPresenter> impl
     protected void onResume() {
         super.onResume();
         // Reloads every time the page returns to the foreground, including coming back from
-        // CircleReplyActivity. The current pageNum is used.
+        // CircleReplyActivity. The reload starts from the first page.
+        pageNum=1;
         initData();
     }
 
