@@ -39,11 +39,15 @@ public class CircleMemberActivity extends BaseActivity {
             adminOrMember = getIntent().getStringExtra(ADMIN_MEMBER);
 
         }
-        circleMemberFragment = CircleMemberFragment.newInstance(circleId, adminOrMember, true);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frameLayout) instanceof CircleMemberFragment) {
+            circleMemberFragment = (CircleMemberFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+            return;
+        }
+        circleMemberFragment = CircleMemberFragment.newInstance(circleId, adminOrMember, true);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is added on every call to initView. The container R.id.frameLayout must
-        // exist in activity_circle_member.
+        // The fragment is added only when the container does not already hold one. The container
+        // R.id.frameLayout must exist in activity_circle_member.
         transaction.add(R.id.frameLayout, circleMemberFragment).commit();
     }
 
