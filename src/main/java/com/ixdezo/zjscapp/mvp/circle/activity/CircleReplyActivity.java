@@ -131,6 +131,7 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
                             pageNum = 1;
                             LogUtils.e(type);
                             list.clear();
+                            loadMoreWrapper.notifyDataSetChanged();
                         }
                         mPresenter.setReply(circleId, commentId, content);
                         myChatView.setCurrentState(0);
@@ -329,7 +330,8 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
     @Override
     public void success() {
         hideProgress();
-        // Reloads with the current pageNum and type, so page 1 is not forced.
+        // Reloads from page 1 with the current type, so the response replaces the list.
+        pageNum = 1;
         initData();
     }
 
