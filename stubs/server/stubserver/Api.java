@@ -546,15 +546,15 @@ class Api {
             mm.recMsg = "1".equals(v) || "true".equals(v);
             return null;
         });
-        // getCircleInviteInfo: circleId, userId (the inviter). As CircleScanResultActivity reads it: "member" = the
-        // inviter (its nickName is shown), "invitor" = the scanning user's own membership (non-null = already a member).
+        // getCircleInviteInfo: circleId, userId (the inviter). "invitor" = the inviter (its nickName is shown),
+        // "member" = the scanning user's own membership (non-null = already a member).
         reg("cme.user.circle.member.invite.info.get", L, q -> {
             Store.Circle c = circle(q.str("circleId"));
             Store.Member me = st.member(c.id, q.u.id), inv = st.member(c.id, q.str("userId"));
             Store.User iu = st.users.get(q.str("userId"));
             Object inviter = inv != null ? st.memberMap(inv, q.u)
                     : iu == null ? null : m("memberId", iu.id, "userId", iu.id, "nickName", Store.name(iu), "memberPhoto", iu.avatar);
-            return m("member", inviter, "invitor", me == null ? null : st.memberMap(me, q.u), "circle", st.circleMap(c, q.u));
+            return m("member", me == null ? null : st.memberMap(me, q.u), "invitor", inviter, "circle", st.circleMap(c, q.u));
         });
         // 37: getCanJoinChildCircle(circleId) → raw array of my circles that may join; inventFindCircle(circleName, areaId, pageNum, pageSize) → page
         reg("cme.user.circle.circle.search", L, q -> {

@@ -133,18 +133,18 @@ public class CircleScanResultActivity extends BaseRxActivity<CircleScanResultPre
 
     @Override
     public void getInfoDataSuccess(CircleInvitePageBean circleInvitePageBean) {
-        CircleInvitePageBean.InvitorBean invitor = circleInvitePageBean.getInvitor();
-        // A non-null invitor selects the member layout. A null invitor shows the join option.
-        if (invitor != null) {
-            role = invitor.getRole();
+        CircleInvitePageBean.MemberBean member = circleInvitePageBean.getMember();
+        // A non-null member selects the member layout. A null member shows the join option.
+        if (member != null) {
+            role = member.getRole();
             initPageIsMember();
         } else {
             initPageNoMember();
         }
-        CircleInvitePageBean.MemberBean member = circleInvitePageBean.getMember();
-        if (member != null) {
-            // The nickname is taken from member, not from invitor.
-            tv_invite_nickName.setText(member.getNickName());
+        CircleInvitePageBean.InvitorBean invitor = circleInvitePageBean.getInvitor();
+        if (invitor != null) {
+            // The nickname is taken from invitor, not from member.
+            tv_invite_nickName.setText(invitor.getNickName());
         }
         CircleInvitePageBean.CircleBean circle = circleInvitePageBean.getCircle();
         if (circle != null) {
