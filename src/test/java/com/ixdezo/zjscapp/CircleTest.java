@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdezo.zjscapp.bean.CircleNotifyMessageBean;
@@ -96,11 +97,18 @@ public class CircleTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) filter.findViewById(R.id.gv_circle);
         waitUntil("scenes", () -> grid.getChildCount() == 7); // "全部" + 6
         grid.performItemClick(grid.getChildAt(1), 1, 1); // 餐饮, the scene circle() uses
+        ListView levels = (ListView) filter.findViewById(R.id.lv_search);
+        waitUntil("industries", () -> levels.getChildCount() == 2); // the scenes, then the top industry level
+        AdapterView<?> industries = (AdapterView<?>) levels.getChildAt(1).findViewById(R.id.gv_circle);
+        industries.performItemClick(industries.getChildAt(1), 1, 1);
+        waitUntil("sub-industries", () -> levels.getCount() == 3);
+        industries.performItemClick(industries.getChildAt(0), 0, 0); // 全部 again: no industry filter
         type(filter, R.id.et_circle_search, name);
         click(filter, R.id.tv_circle_search);
         Intent found = nextStarted(filter);
         assertEquals(name, found.getStringExtra("content"));
         assertEquals("1", found.getStringExtra("secenId"));
+        assertEquals("", found.getStringExtra("industryId"));
 
         FindCircleActivity results = start(FindCircleActivity.class, found);
         RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);

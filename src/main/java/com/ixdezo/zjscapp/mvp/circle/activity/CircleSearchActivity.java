@@ -48,6 +48,10 @@ public class CircleSearchActivity extends BaseRxActivity<CircleSearchPresenter> 
      * one depth rebuilds every deeper level.
      */
     private List<IndustryAddSearchBean> industryList = new ArrayList<>();
+    /**
+     * The parent id of each level in industryList, by the same index; "" for the top level.
+     */
+    private List<String> levelParentIds = new ArrayList<>();
     private CircleSearchGridViewAdapter circleSearchGridViewAdapter;
     private IndustrySearchAdapter industrySearchAdapter;
     private View headerView;
@@ -98,16 +102,22 @@ public class CircleSearchActivity extends BaseRxActivity<CircleSearchPresenter> 
                 for (int i = industryList.size() - 1; i >= 0; i--) {
                     if (i > listPosition) {
                         industryList.remove(i);
+                        levelParentIds.remove(i);
                         industrySearchAdapter.gridAdapterMap.remove(Integer.valueOf(i));
                         industrySearchAdapter.gridAdapterSelectPosition.remove(Integer.valueOf(i));
                     }
                 }
                 IndustryAddSearchBean industryAddSearchBean = industryList.get(listPosition);
                 List<IndustryBean> childList = industryAddSearchBean.getList();
-                // The "all" entry at position 0 has no id, so picking it sets industryId to null.
+                // The "all" entry at position 0 has no id, so picking it sets industryId to the
+                // parent id of this level and fetches no children.
                 if (childList != null && childList.size() > 0) {
-                    industryId = childList.get(position).getId();
+                    industryId = position == 0 ? levelParentIds.get(listPosition) : childList.get(position).getId();
                     LogUtils.e("industryId==" + industryId);
+                }
+                if (position == 0) {
+                    industrySearchAdapter.notifyDataSetChanged();
+                    return;
                 }
                 // The children of the tapped item are fetched and come back in getIndustrySuccess
                 // as a new, deeper level.
@@ -178,6 +188,7 @@ public class CircleSearchActivity extends BaseRxActivity<CircleSearchPresenter> 
         industryBean.add(0, industryBean1);
         industryAddSearchBean.setList(industryBean);
         industryList.add(industryAddSearchBean);
+        levelParentIds.add(industryId);
         industrySearchAdapter.notifyDataSetChanged();
     }
 
