@@ -105,7 +105,10 @@ public class CircleSenceEditActivity extends BaseActivity {
         indicator.setViewPager(viewPager);
         // The pager opens on the circle's current scene, or on the first page when the scene is
         // missing or not in the list.
-        viewPager.setCurrentItem(currentItem() != -1 ? currentItem() : 0);
+        int position = currentItem() != -1 ? currentItem() : 0;
+        viewPager.setCurrentItem(position);
+        tv_intro.setText(mDatas.get(position).getSceneIntroduction());
+        sceneId = mDatas.get(position).getId();
     }
 
     public void getSecenData() {
