@@ -42,6 +42,7 @@ public class InviteMechanismAdapter extends CommonAdapter<InviteJoinCircle.ListB
         SimpleDraweeView sdf_personal_photo = holder.getView(R.id.sdf_personal_photo);
         String titleInfoPhoto = s.getTitleInfoPhoto();
         int titleType = s.getTitleType();//标题信息类型：1、普通身份，2、认证身份，3企业身份，4机构身份
+        sdf_personal_photo.setImageURI((Uri) null);
 
         switch (titleType) {
             case 1:
