@@ -194,8 +194,8 @@ public class CircleMemberFragment extends BaseRxFragment<CircleMemberPresneter> 
 
     @Override
     public void removeSuccess() {
-       // Reloads the current pageNum, not page 1; on page 1 the list is cleared, on later pages
-       // the reply is appended.
+       // Reloads from page 1, so the list is cleared before the reply is added.
+       pageNum = 1;
        getPageData();
     }
 
