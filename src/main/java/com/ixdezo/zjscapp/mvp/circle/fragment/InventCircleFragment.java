@@ -182,9 +182,9 @@ public class InventCircleFragment extends BaseRxFragment<InviteCirclePresenter> 
             swipe_refresh.setRefreshing(false);
         loadMoreWrapper.setLoadOver(true);
         if (dto != null && dto.getList() != null) {
-            // An empty page clears the search and asks for the same page again unfiltered. The
-            // code below still runs and adds nothing.
-            if (dto.getList().size() <= 0) {
+            // An empty first page of a search clears the search and asks for page 1 again
+            // unfiltered. The code below still runs and adds nothing.
+            if (dto.getList().size() <= 0 && pageNum == 1 && !TextUtils.isEmpty(searchNickName)) {
                 searchNickName = "";
                 mPresenter.inviteCircle(searchNickName,"", pageNum);
             }
@@ -195,7 +195,7 @@ public class InventCircleFragment extends BaseRxFragment<InviteCirclePresenter> 
             loadMoreWrapper.notifyDataSetChanged();
             // On the last page the footer is turned off. Example: pageCount 3 means no footer
             // after page 3 arrives.
-            if (pageNum == totalPageNum) {//加最后一个false
+            if (pageNum >= totalPageNum) {//加最后一个false
                 loadMoreWrapper.setLoadOver(false);
                 loadMoreWrapper.notifyItemRangeRemoved(circlelist.size(), circlelist.size() + 1);
             }
