@@ -185,9 +185,9 @@ public class InventEnterpriseFragment extends BaseRxFragment<InviteUncirclePrese
             swipe_refresh.setRefreshing(false);
         loadMoreWrapper.setLoadOver(true);
         if (dto != null && dto.getList() != null) {
-            // An empty page clears the search and requests the same page unfiltered. The rest of
-            // this branch still runs and appends nothing.
-            if (dto.getList().size() <= 0) {
+            // An empty first page of a search clears the search and requests page 1 unfiltered.
+            // The rest of this branch still runs and appends nothing.
+            if (dto.getList().size() <= 0 && pageNum == 1 && !TextUtils.isEmpty(searchNickName)) {
                 searchNickName = "";
                 mPresenter.invite(searchNickName, "", "3", pageNum);
             }
@@ -198,7 +198,7 @@ public class InventEnterpriseFragment extends BaseRxFragment<InviteUncirclePrese
             loadMoreWrapper.notifyDataSetChanged();
             // On the last page the footer is switched off through hasLoadMore, which also
             // refreshes the footer row.
-            if (pageNum == totalPageNum) {//加最后一个false
+            if (pageNum >= totalPageNum) {//加最后一个false
                 hasLoadMore(false);
             }
         } else {
