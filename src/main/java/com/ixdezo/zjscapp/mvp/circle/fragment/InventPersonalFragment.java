@@ -208,8 +208,8 @@ public class InventPersonalFragment extends BaseRxFragment<InviteUncirclePresent
         // remain.
         loadMoreWrapper.setLoadOver(true);
         if (bean != null && bean.getList() != null) {
-            // An empty page drops the nickname filter and requests the same page again without it.
-            if (bean.getList().size() <= 0) {
+            // An empty first page of a search drops the nickname filter and requests it again without it.
+            if (bean.getList().size() <= 0 && pageNum == 1 && !TextUtils.isEmpty(searchNickName)) {
                 searchNickName = "";
                 mPresenter.invite(searchNickName, "", "1", pageNum);
             }
@@ -221,7 +221,7 @@ public class InventPersonalFragment extends BaseRxFragment<InviteUncirclePresent
             ijcList.addAll(bean.getList());
             loadMoreWrapper.notifyDataSetChanged();
             // Reaching the last page ends load-more, e.g. page 3 with getPageCount() 3.
-            if (pageNum == totalPageNum) {
+            if (pageNum >= totalPageNum) {
                 hasLoadMore(false);
             }
         } else {
