@@ -55,7 +55,9 @@ public class CircleSettingPresenter extends RxPresenter<CircleSettingContract.IC
                                 // served from the cache.
                                 List<AreaBean> rootArea = circleSettingBean.getRootArea();
                                 if (rootArea != null && rootArea.size() > 0) {
-                                    DataSupport.saveAll(rootArea);
+                                    if (!DataSupport.isExist(AreaBean.class, "parentid = ?", rootArea.get(0).getParentId())) {
+                                        DataSupport.saveAll(rootArea);
+                                    }
                                     mView.onGetArea(rootArea);
                                 }
                                 List<AreaBean> memberArea = circleSettingBean.getMemberArea();
