@@ -164,22 +164,24 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
   /**
    * Each scene adds one title and one page in the same order, so titleList and viewList indexes
    * line up. The pager is built only in doOnCompleted, after all scenes are in. A repeated call
-   * (pull to refresh) starts from empty lists.
+   * (pull to refresh) fills fresh lists that replace the old ones once all scenes are in.
    */
   @Override public void updateScene(List<CircleSence> list) {
-    titleList.clear();
-    viewList.clear();
+    final List<String> newTitleList = new ArrayList<>();
+    final List<View> newViewList = new ArrayList<>();
     Observable.from(list)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnCompleted(new Action0() {
           @Override public void call() {
+            titleList = newTitleList;
+            viewList = newViewList;
             initPagerView();
           }
         })
         .subscribe(new Action1<CircleSence>() {
           @Override public void call(final CircleSence circleSence) {
-            titleList.add(circleSence.getSceneTitle());
+            newTitleList.add(circleSence.getSceneTitle());
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_main_viewpager, null);
             ImageView circle_bg = (ImageView) view.findViewById(R.id.sdf_circle_bg);
             ImageView btn_create_circle = (ImageView) view.findViewById(R.id.btn_create);
@@ -195,7 +197,7 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
             });
             // Four leading spaces indent the first line of the introduction.
             tv_scene_info.setText("    " + circleSence.getSceneIntroduction());
-            viewList.add(view);
+            newViewList.add(view);
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
@@ -255,7 +257,7 @@ public class MainTabFragment extends BaseRxFragment<MainTabPresenter> implements
     }
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-      container.removeView(viewList.get(position));
+      container.removeView((View) object);
     }
 
     @Override public CharSequence getPageTitle(int position) {
