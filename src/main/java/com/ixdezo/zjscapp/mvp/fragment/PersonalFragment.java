@@ -96,6 +96,9 @@ public class PersonalFragment extends BaseRxFragment<MineFragmentPresenter>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_qrCode:
+                if (personalInfoBean == null) {
+                    break;
+                }
                 DialogUtils.showQrCodeDialog(getActivity(),
                         AppConstant.URL_ADD_FRIEND + personalInfoBean.getId(), personalInfoBean, areaName);
                 break;
