@@ -41,6 +41,12 @@ public class BindQuickLoginPresenter extends RxPresenter<BindQuickLoginContract.
                                String openId, String avatar) {
         HttpUtils.bindQuickLogin(mobile, verCode, type, "", openId, "", new MyStringCallBack() {
             @Override
+            public void onError(Call call, Exception e, int i) {
+                super.onError(call, e, i);
+                mView.onBindResult(false);
+            }
+
+            @Override
             public void onResponse(String s, int i) {
                 LogUtils.i(type + "  2.16 绑定快速登录信息结果已返回");
                 BindThreeOpenIdBean bindThreeOpenIdBean = GsonUtils.parseJsonWithGson(s, BindThreeOpenIdBean.class);
