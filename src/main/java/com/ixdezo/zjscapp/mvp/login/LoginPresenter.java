@@ -66,6 +66,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 super.onError(call, e, i);
+                                mView.onFail(CustomApplication.getApplication().getString(R.string.login_failed));
                             }
 
                             @Override
@@ -136,6 +137,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
+                mView.onFail(CustomApplication.getApplication().getString(R.string.login_failed));
             }
 
             @Override
