@@ -139,9 +139,10 @@ public class MessagePushListActivity extends BaseRxActivity<MessagePushListPrese
             }
             mData.addAll(msgListPush.getList());
             loadMoreWrapper.notifyDataSetChanged();
+            layout_no_message.setVisibility(View.GONE);
         } else {
-            // The empty view is shown only for an empty first page; nothing here hides it again
-            // once data arrives.
+            // The empty view is shown only for an empty first page; it is hidden again once data
+            // arrives.
             if (pageNum == 1) {
                 visible(layout_no_message);
             }
