@@ -71,7 +71,7 @@ public class VerifyMessageDetailActivity extends BaseActivity {
             joinCircleId = listBean.getId();
             //默认头像资源
             Uri uri = Uri.parse("res://" + getPackageName()
-                    + "/2130837689");
+                    + "/" + R.drawable.circle_friends_person_circle);
             if (listBean.getAvatar() != null) {
                 // Avatars of 5 characters or fewer are treated as absent and get the default
                 // image.
@@ -119,7 +119,7 @@ public class VerifyMessageDetailActivity extends BaseActivity {
                 case "2"://商圈管理员同意
                     //默认商圈头像资源
                     Uri uri2 = Uri.parse("res://" + getPackageName()
-                            + "/2130837823");
+                            + "/" + R.drawable.icon_circle_default);
                     if (listBean.getAvatar() != null) {
                         if (listBean.getAvatar().length() > 5) {
                             String url = listBean.getAvatar();
