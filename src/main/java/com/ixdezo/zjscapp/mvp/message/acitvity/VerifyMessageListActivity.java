@@ -170,6 +170,7 @@ public class VerifyMessageListActivity extends BaseActivity {
 
     //个人和商圈申请
     private void circleAndPersonal(String id, final String processState, String requestType, final int position) {
+        final VerifyMsgList.ListBean bean = mData.get(position);
         HttpUtils.circleAndPersonal(id, processState, requestType, new MyStringCallBack() {
 
             @Override
@@ -179,9 +180,9 @@ public class VerifyMessageListActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // position was captured at click time; if the list was reloaded in between, this
-                // may remove a different row or throw when it is past the end.
-                mData.remove(position);
+                // The row was captured at click time; if the list was reloaded in between, it is
+                // no longer in mData and nothing is removed here.
+                mData.remove(bean);
                 adapter.notifyDataSetChanged();
                 // The local removal shows the change at once; the reload then brings the list in
                 // line with the server.
