@@ -71,8 +71,8 @@ public class MessagePresenter extends RxPresenter<MessageContract.MessageView>
                 UnReadCountModel unReadCountModel = GsonUtils.parseJsonWithGson(response,
                         UnReadCountModel.class);
                 // A count of "0" is reported as fail(false) so the view shows no badge. A null
-                // result or data field makes this line throw.
-                if (TextUtils.isEmpty(unReadCountModel.getSuccess()) || !unReadCountModel.getSuccess().equals("true") ||
+                // result is also reported as fail(false); a null data field makes this line throw.
+                if (unReadCountModel == null || TextUtils.isEmpty(unReadCountModel.getSuccess()) || !unReadCountModel.getSuccess().equals("true") ||
                         unReadCountModel.getData().equals("0")) {
                     mView.fail(false);
                 } else {
