@@ -31,7 +31,8 @@ public class MessagePushListPresenter extends RxPresenter<MessagePushListContrac
                 if (!TextUtils.isEmpty(response)) {
                     MsgListPush push = GsonUtils.parseJsonWithGson(response, MsgListPush.class);
                     // push may be null if parsing fails; the view has to handle that.
-                    mView.getPushMsgSuccess(push);
+                    if (mView != null)
+                        mView.getPushMsgSuccess(push);
                 }
             }
         });
