@@ -35,6 +35,7 @@ public class AddBindPhonePresenter extends RxPresenter<AddBindPhoneContract.IBin
             @Override
             public void onError(Call call, Exception e, int statusCode) {
                 super.onError(call, e, statusCode);
+                mView.onGetVerifyCodeFailed();
             }
 
             @Override
@@ -59,6 +60,7 @@ public class AddBindPhonePresenter extends RxPresenter<AddBindPhoneContract.IBin
             @Override
             public void onError(Call call, Exception e, int statusCode) {
                 super.onError(call, e, statusCode);
+                mView.onBindFailed(CustomApplication.getApplication().getString(R.string.net_error));
             }
 
             @Override
