@@ -66,6 +66,7 @@ public class PerfectInfoPresenter extends RxPresenter<PerfectInfoContract.IPerfe
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
+                                mView.onLoginFailed();
                             }
 
                             @Override
