@@ -109,9 +109,15 @@ public class AccountTest extends AppTest {
         String id = newUser(mobile, "abc123");
         Config.setSession("");
         SplashActivity splash = start(SplashActivity.class);
-        started(splash, MainActivity.class);
+        MainActivity main = start(MainActivity.class, started(splash, MainActivity.class));
         assertEquals(id, Config.getUserId());
         assertFalse(Config.getSession().isEmpty());
+        // A device without mobile data that loses Wi-Fi.
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(string(R.string.no_net), toast());
 
         Config.clearLoginCache();
         Config.setNotFirst();

@@ -25,9 +25,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         //获取移动数据连接的信息
         NetworkInfo dataNetworkInfo = connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected() || wifiNetworkInfo.isConnected()
-                && !dataNetworkInfo.isConnected() || !wifiNetworkInfo.isConnected()
-                && dataNetworkInfo.isConnected()) {
+        boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+        boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
+        if (wifiConnected && dataConnected || wifiConnected
+                && !dataConnected || !wifiConnected
+                && dataConnected) {
 
         } else {
             new UIEvent("event_no_net").post();
