@@ -61,9 +61,13 @@ public class DownloadApkService extends Service {
             UiUtil.showToast("正在下载，请稍后...");
             check = super.onStartCommand(intent, i, j);
         } else {
+            if (intent == null) {
+                stopSelf();
+                return START_NOT_STICKY;
+            }
             APK_url = intent.getStringExtra(DOWNLOADURL);
             String destFileDir = FileUtils.getCacheFile(false, true);
-            String apkName = BASE64.encode(APK_url.getBytes()) + ".apk";
+            String apkName = BASE64.encode(APK_url.getBytes()).replace('/', '_') + ".apk";
             targetFile = new File(destFileDir, apkName);
 
 
