@@ -295,17 +295,17 @@ public class AccountTest extends AppTest {
         click(find, R.id.tv_send_verify_code);
         waitForToast(string(R.string.send_success));
         input(find, R.id.input_verify_code, verifyCode(mobile, Config.GET_CODE_FINDPWD));
-        input(find, R.id.input_password, "abc");
-        input(find, R.id.input_password_verify, "abc");
+        input(find, R.id.input_password, "");
+        input(find, R.id.input_password_verify, "");
         click(find, R.id.tv_confirm);
         assertEquals(string(R.string.please_input_login_pwd), toast());
 
-        input(find, R.id.input_password, "Newpass2024");
-        input(find, R.id.input_password_verify, "Newpass2024");
+        input(find, R.id.input_password, "New-pass 2024");
+        input(find, R.id.input_password_verify, "New-pass 2024");
         click(find, R.id.tv_confirm);
         started(find, LoginActivity.class);
         assertEquals(string(R.string.change_success), toast());
-        login(mobile, "Newpass2024");
+        login(mobile, "New-pass 2024");
     }
 
     @Test

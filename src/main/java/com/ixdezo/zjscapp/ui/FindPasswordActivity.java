@@ -121,9 +121,9 @@ public class FindPasswordActivity extends BaseRxActivity<FindPwdPresenter> imple
             UiUtil.showToast(getString(R.string.please_input_right_phone));
         } else if(!RegularUtils.isVerifyCode(input_verify_code.getEditTextString())){
             UiUtil.showToast(getString(R.string.please_input_verification_code));
-        } else if(!RegularUtils.isVerifyCode(input_password.getEditTextString())){
+        } else if(TextUtils.isEmpty(input_password.getEditTextString())){
             UiUtil.showToast(getString(R.string.please_input_login_pwd));
-        } else if(!RegularUtils.isVerifyCode(input_password_verify.getEditTextString())){
+        } else if(TextUtils.isEmpty(input_password_verify.getEditTextString())){
             UiUtil.showToast(getString(R.string.please_confirm_login_pwd));
         } else if(!TextUtils.equals(input_password.getEditTextString(),input_password_verify.getEditTextString())){
             UiUtil.showToast(getString(R.string.pwd_not_equals));

@@ -12,7 +12,7 @@ public class RegularUtils {
     }
 
     /**
-     * 4 to 20 letters and digits: the SMS codes, and the passwords FindPasswordActivity checks with it.
+     * 4 to 20 letters and digits: the SMS codes.
      */
     public static boolean isVerifyCode(String input) {
         return input != null && Pattern.matches("^[A-Za-z0-9]{4,20}$", input);
