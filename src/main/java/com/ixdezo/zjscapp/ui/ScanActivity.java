@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -36,6 +37,14 @@ public class ScanActivity extends BaseActivity {
     private static final int REQUEST_CODE_TAKE_PICTURE = 202;
     private static final int MAX_SIDE = 1600;
 
+    private boolean restored;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_scan;
@@ -44,7 +53,9 @@ public class ScanActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleCenter(getString(R.string.scan_title));
-        takePicture();
+        if (!restored) {
+            takePicture();
+        }
     }
 
     @AfterPermissionGranted(REQUEST_CODE_CAMERA_PERMISSION)
