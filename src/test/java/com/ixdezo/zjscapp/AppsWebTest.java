@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Scanner;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -205,6 +207,12 @@ public class AppsWebTest extends AppTest {
         assertTrue(serve(view).contains("用户协议"));
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(View.GONE, web.findViewById(R.id.layout_error).getVisibility());
+        // A part of the page (an image) that is missing leaves the page shown.
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, AppConstant.URL_USE_CONDITIAONS, null);
+        client.onReceivedHttpError(view, request(false), new WebResourceResponse("image/png", "UTF-8", 404, "Not Found", null, null));
+        client.onPageFinished(view, AppConstant.URL_USE_CONDITIAONS);
+        assertEquals(View.GONE, web.findViewById(R.id.layout_error).getVisibility());
 
         SimpleWebActivity missing = start(SimpleWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SimpleWebActivity.class).putExtra(SimpleWebActivity.FROM_LOAD_URL, AppConstant.BASE_H5_URL + "/h5/none"));
@@ -325,13 +333,19 @@ public class AppsWebTest extends AppTest {
             } else {
                 WebViewClient client = web.getWebViewClient();
                 client.onPageStarted(view, url, null);
-                client.onReceivedHttpError(view, null, new WebResourceResponse("text/plain", "UTF-8", r.code(),
+                client.onReceivedHttpError(view, request(true), new WebResourceResponse("text/plain", "UTF-8", r.code(),
                         "Not Found", null, null));
                 client.onPageFinished(view, url);
             }
             shadowOf(android.os.Looper.getMainLooper()).idle();
             return page;
         }
+    }
+
+    /** A request as the WebView engine hands it to the page's WebViewClient: for the page itself or for a part of it. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? mainFrame : null);
     }
 
     /** The list row (a RecyclerView's child) that shows this text. */

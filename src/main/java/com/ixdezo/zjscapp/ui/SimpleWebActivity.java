@@ -511,7 +511,8 @@ public class SimpleWebActivity extends BaseActivity implements View.OnClickListe
             if (contentDisposition.split("=").length > 1) {
                 String fileName = contentDisposition.split("=")[1];
 
-                downLoadfileName = fileName.substring(1, fileName.length() - 1);
+                downLoadfileName = fileName.length() > 1 && fileName.startsWith("\"") && fileName.endsWith("\"")
+                        ? fileName.substring(1, fileName.length() - 1) : fileName;
                 LogUtils.i("fileName : " + fileName);
                 requestExternalStoragePermission();
 
@@ -533,7 +534,7 @@ public class SimpleWebActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             }
             view.loadUrl(url);
             return true;
@@ -543,7 +544,9 @@ public class SimpleWebActivity extends BaseActivity implements View.OnClickListe
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             LogUtils.i("onReceivedError" + error.toString());
 
-            isError = true;
+            if (request.isForMainFrame()) {
+                isError = true;
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -551,7 +554,9 @@ public class SimpleWebActivity extends BaseActivity implements View.OnClickListe
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             LogUtils.i("onReceivedError" + errorResponse.toString());
 
-            isError = true;
+            if (request.isForMainFrame()) {
+                isError = true;
+            }
             super.onReceivedHttpError(view, request, errorResponse);
         }
 
