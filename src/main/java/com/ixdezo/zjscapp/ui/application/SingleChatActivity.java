@@ -147,8 +147,10 @@ public class SingleChatActivity extends BaseChatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_title_right:
+                // friendInfo is null until the network load finishes, so a tap before then is ignored.
+                if (friendInfo == null)
+                    break;
                 Intent intent = new Intent(this, NewFriendInfoActivity.class);
-                // friendInfo is null until the network load finishes, so a tap before then throws.
                 intent.putExtra("friendId", friendInfo.getFriendId());
                 commonStartActivity(intent);
                 break;
