@@ -225,9 +225,8 @@ public class AppDetailCommentListFragment extends BaseRxFragment<AppDetailCommen
                 commentBeanList.clear();
             }
             commentBeanList.addAll(commentList);
-            // Equality only: with totalNum 0 there are 0 pages, pageNum 1 never matches, and
-            // load-more stays on.
-            if (pageNum == totalPageCount) {//最后一页不再加载
+            // Stops at or past the last page, which also covers totalNum 0 giving 0 pages.
+            if (pageNum >= totalPageCount) {//最后一页不再加载
                 hasMore(false, commentList);
             } else {
                 hasMore(true, commentList);
