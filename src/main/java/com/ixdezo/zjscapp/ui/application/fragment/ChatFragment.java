@@ -76,6 +76,7 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
     private String myCirclePhoto = "";
     private static final String TAG = "ChatFragment";
     private int unReadCount = 0;
+    private final List<ChatMessageBean> pendingSentList = new ArrayList<>();
     @BindView(R.id.tv_unRead)
     TextView tv_unRead;
 
@@ -266,6 +267,7 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
                 } else {
                     if (adapter != null) {
                         adapter.addMsgToBottom(chatMessageBean);
+                        pendingSentList.add(chatMessageBean);
                         listView.setSelection(chatList.size() - 1);
                         mPresenter.sendMessage(targetType, targetId, value, 1);
                     }
@@ -410,11 +412,12 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
 
     @Override
     public void onSendSuccess(ChatMessageBean chatMessageBean) {
-        // Assumes the confirmed message is the last row in chatList. Another message appended in
-        // between would receive these fields instead.
+        // The confirmed message is the oldest sent message still awaiting confirmation, in send
+        // order.
         if (isCurrentPageData(chatMessageBean)) {
             LogUtils.i(TAG, "onSendSuccess: " + chatMessageBean);
-            ChatMessageBean lastChatMessage = chatList.get(chatList.size() - 1);
+            ChatMessageBean lastChatMessage = pendingSentList.isEmpty()
+                    ? chatList.get(chatList.size() - 1) : pendingSentList.remove(0);
             lastChatMessage.setSendTime(chatMessageBean.getSendTime());
             lastChatMessage.setMsgId(chatMessageBean.getMsgId());
             if (targetType == TYPE_FRIEND) {
@@ -488,6 +491,7 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
                 } else {
                     if (adapter != null) {
                         adapter.addMsgToBottom(chatMessageBean);
+                        pendingSentList.add(chatMessageBean);
                         listView.setSelection(chatList.size() - 1);
                         mPresenter.sendMessage(targetType, targetId, result.toString(), 2);
                     }
