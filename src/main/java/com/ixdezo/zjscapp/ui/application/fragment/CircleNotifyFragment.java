@@ -118,10 +118,10 @@ public class CircleNotifyFragment extends BaseFragment {
                                 // including an error JSON, shows the network error toast.
                                 if (TextUtils.equals("{}", response)) {
                                     UiUtil.showToast(R.string.set_success);
-                                    // Removes by the position captured at swipe time; if the list
-                                    // changed before the reply arrives, a different row may be
-                                    // removed or the index may be out of range.
-                                    mDatas.remove(position);
+                                    // Removes the swiped row itself rather than its old position,
+                                    // so a list change before the reply arrives cannot remove a
+                                    // different row.
+                                    mDatas.remove(pageDataBean);
                                     adapter.notifyDataSetChanged();
                                     ((MyCircleDetailActivity) getActivity()).setUnReadCount(mDatas.size());
                                 } else {
@@ -138,7 +138,7 @@ public class CircleNotifyFragment extends BaseFragment {
                                 // Same success rule as button 0: only an exact "{}" body.
                                 if (TextUtils.equals("{}", response)) {
                                     UiUtil.showToast(R.string.set_success);
-                                    mDatas.remove(position);
+                                    mDatas.remove(pageDataBean);
                                     adapter.notifyDataSetChanged();
                                     ((MyCircleDetailActivity) getActivity()).setUnReadCount(mDatas.size());
                                 } else {
