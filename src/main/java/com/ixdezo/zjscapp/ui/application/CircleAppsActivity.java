@@ -41,12 +41,12 @@ public class CircleAppsActivity extends BaseActivity {
                 setTitleCenter(circleName);
             }
         }
-        // Added on every initView; if the activity is recreated, the restored fragment and a new
-        // one can both sit in frameLayout.
+        // Replaced on every initView, so a fragment restored with a recreated activity does not
+        // stay under the new one in frameLayout.
         CircleAppsFragment circleAppsFragment = CircleAppsFragment.newInstance(circleId);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .add(R.id.frameLayout,circleAppsFragment)
+                .replace(R.id.frameLayout,circleAppsFragment)
                 .commit();
     }
 

@@ -18,10 +18,10 @@ public class ApplicationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // This is added with add(), not replace(). If initView ran again on the same container,
-        // the fragments would stack.
+        // replace(), so a fragment restored with a recreated activity does not stay under the new
+        // one.
         ApplicationFragment applicationFragment = ApplicationFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.fl_application, applicationFragment).commit();
+        fm.beginTransaction().replace(R.id.fl_application, applicationFragment).commit();
     }
 }
