@@ -53,8 +53,6 @@ public class MySubCircleAdapter extends CommonAdapter<ChildCircle.ListBean> {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_circle_default);
                 hierarchy.setFailureImage(drawable);
             } else {
-                // The resource is addressed through its generated id, so it follows resource
-                // regeneration.
                 Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.icon_circle_default);
                 sdf_circle_logo.setImageURI(uri);
             }

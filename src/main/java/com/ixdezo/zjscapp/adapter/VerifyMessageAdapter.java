@@ -112,7 +112,7 @@ public class VerifyMessageAdapter extends CommonAdapter<VerifyMsgList.ListBean> 
                         tv_content.setText(R.string.invitation_join_circle);
                         break;
                 }
-                Uri uri2 = Uri.parse("res://" + mContext.getPackageName() + "/2130837823");
+                Uri uri2 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.icon_circle_default);
                 if (TextUtils.isEmpty(item.getAvatar())) {
                     item_conversation_icon.setImageURI(uri2);
                 }else {

@@ -709,7 +709,7 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
         LogUtils.e("circleId ==" + modelBean.getId());
         tv_circle_detail_name.setText(modelBean.getCircleName());//商圈名称
         tv_circle_information.setText(modelBean.getCircleIntroduction());//商圈简介
-        Uri defaultUri = Uri.parse("res://" + getPackageName() + "/2130837823");
+        Uri defaultUri = Uri.parse("res://" + getPackageName() + "/" + R.drawable.icon_circle_default);
         String circleLogo = modelBean.getCircleLogo();
         if (!TextUtils.isEmpty(circleLogo)) {
             String url = ImageUtils.getDownloadUrlFromAvatar(circleLogo);

@@ -179,9 +179,9 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
     public void replySuccess(CommentReply.DataBean dataBean) {
         tv_comment_user.setText(dataBean.getNickName());
         String img = dataBean.getAvatar();
-        // Fallback avatar, a bundled resource addressed by numeric id. It is used when the avatar
-        // value is empty or 5 characters or fewer.
-        Uri uri = Uri.parse("res://" + getPackageName() + "/2130837689");
+        // Fallback avatar, a bundled resource. It is used when the avatar value is empty or 5
+        // characters or fewer.
+        Uri uri = Uri.parse("res://" + getPackageName() + "/" + R.drawable.circle_friends_person_circle);
         if (!TextUtils.isEmpty(img)) {
             // Avatar values of 5 characters or fewer count as absent.
             if (img.length() > 5) {

@@ -48,7 +48,7 @@ public class CircleCommentAdapter extends CommonAdapter<CircleComment.DataBean.L
         String avatar = circleComment.getAvatar();
         // Fallback avatar used when the comment has no avatar string or one of five characters or
         // fewer.
-        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837689");
+        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_friends_person_circle);
         if (!TextUtils.isEmpty(avatar)) {
             // Avatars of five characters or fewer are treated as missing and get the fallback
             // image instead of a download.

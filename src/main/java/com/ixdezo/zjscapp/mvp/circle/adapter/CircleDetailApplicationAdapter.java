@@ -31,7 +31,7 @@ public class CircleDetailApplicationAdapter extends CommonAdapter<ChildCircleDet
         // The last item's downloaded icon is overridden by a local resource right after it is
         // requested.
         if(position == getDatas().size()-1) {
-            Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837676");
+            Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_details_add_application);
             sdv_circle_detail_application_logo.setImageURI(uri);
         }
     }

@@ -31,15 +31,15 @@ public class CircleDetailMemberAdapter extends CommonAdapter<ChildCircleDetails.
         // "3" leaves the recycled view's previous image.
         switch (role) {
             case "1":
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837682");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_details_memberlist_master);
                 sdv_circle_detail_member_logo.setImageURI(uri);
                 break;
             case "2":
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837681");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_details_memberlist_admin);
                 sdv_circle_detail_member_logo.setImageURI(uri);
               break;
             case "3":
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837683");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_details_memberlist_member);
                 sdv_circle_detail_member_logo.setImageURI(uri);
                break;
         }

@@ -35,7 +35,7 @@ public class CircleDetailsChildAdapter extends CommonAdapter<ChildCircleDetails.
         final TextView tv_in_child_circle = holder.getView(R.id.tv_in_child_circle);
         SimpleDraweeView sdv_findcircle_logo = holder.getView(R.id.sdv_findcircle_logo);
         String circleLogo = childCircleDetails.getCircleLogo();
-        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837823");
+        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.icon_circle_default);
         if (!TextUtils.isEmpty(circleLogo)) {
             // Logos of five characters or fewer are treated as missing and use the local default
             // logo.

@@ -77,7 +77,7 @@ public class CommentReplyAdapter extends CommonAdapter<CommentReply.DataBean.Rep
         });
         SimpleDraweeView sdv_reply_icon = viewHolder.getView(R.id.sdv_reply_icon);
         String avatar = item.getAvatar();
-        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837689");
+        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_friends_person_circle);
         if (!TextUtils.isEmpty(avatar)) {
             // Avatars of five characters or fewer are treated as missing and get the local
             // fallback image.

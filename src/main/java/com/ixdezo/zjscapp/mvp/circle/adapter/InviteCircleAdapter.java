@@ -38,7 +38,7 @@ public class InviteCircleAdapter extends CommonAdapter<InviteCircleJoin.ListBean
         String circleLogo = s.getCircleLogo();
 
         // Fallback picture used when the logo is empty or has 5 characters or fewer.
-        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/2130837696");
+        Uri uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_invite_business);
         if(!TextUtils.isEmpty(circleLogo)){
             // Only values longer than 5 characters are treated as an avatar reference that can be
             // turned into a download URL.

@@ -53,7 +53,7 @@ public class InviteMechanismAdapter extends CommonAdapter<InviteJoinCircle.ListB
                 break;
             case 3:
 //                企业身份
-                Uri uri3 = Uri.parse("res://" + mContext.getPackageName() + "/2130837697");
+                Uri uri3 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_invite_company);
                 if(!TextUtils.isEmpty(titleInfoPhoto)){
                     // Photos longer than 5 characters are resolved to a download URL, and the
                     // company drawable is shown if loading fails.
@@ -72,7 +72,7 @@ public class InviteMechanismAdapter extends CommonAdapter<InviteJoinCircle.ListB
                 break;
             case 4:
 //                机构身份
-                Uri uri4 = Uri.parse("res://" + mContext.getPackageName() + "/2130837699");
+                Uri uri4 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.circle_invite_institution);
                 if(!TextUtils.isEmpty(titleInfoPhoto)){
                     if (titleInfoPhoto.length()>5){
                         String downloadUrlFromAvatar = ImageUtils.getDownloadUrlFromAvatar(titleInfoPhoto);
