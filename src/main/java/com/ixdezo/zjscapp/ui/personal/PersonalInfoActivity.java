@@ -180,10 +180,8 @@ public class PersonalInfoActivity extends BaseRxActivity<MineInfoPresenter> impl
         return new MineInfoPresenter();
     }
 
-    /**
-     * Resource ids are used as raw integers here; they must match the R.id cases below.
-     */
-    @OnClick({2131689842, 2131689844, 2131690171, 2131689849, 2131689775, 2131689850, 2131689851, 2131689641})
+    @OnClick({R.id.item_portrait, R.id.item_area, R.id.tv_choose_area_confirm, R.id.item_nickname, R.id.item_phone_num,
+            R.id.item_qrCode, R.id.iv_qrCode, R.id.tv_save})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_save:
@@ -312,8 +310,8 @@ public class PersonalInfoActivity extends BaseRxActivity<MineInfoPresenter> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals RESULT_OK; cancelled edits change nothing.
-        if (-1 == resultCode) {
+        // Cancelled edits change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CHANGE_NICKNAME:
                     String newNickName = data.getStringExtra(PersonalInfoEditActivity.EDIT_RESULT);
