@@ -4,6 +4,7 @@ import com.ixdezo.zjscapp.socket.request.RequestGroupMessageModel;
 import com.ixdezo.zjscapp.socket.request.RequestHistoryModel;
 import com.ixdezo.zjscapp.socket.request.RequestSingleMessageModel;
 import com.ixdezo.zjscapp.socket.request.WSConnetModel;
+import com.ixdezo.zjscapp.socket.response.SocketResponse;
 import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.LogUtils;
@@ -44,8 +45,8 @@ public class WebSocketHelper {
     public void requestConnet(WebSocket mWebSocket, String id) {
 
         WSConnetModel connetModel = new WSConnetModel();
-        connetModel.setMsgType("1");
-        connetModel.setVersion("1");
+        connetModel.setMsgType(SocketResponse.MSG_TYPE_AUTH);
+        connetModel.setVersion(SocketResponse.VERSON);
         connetModel.setUniqueId(id);
 
         WSConnetModel.DataBody body = new WSConnetModel.DataBody(id,
@@ -57,8 +58,8 @@ public class WebSocketHelper {
     public void requestGroupMessage(String circle_id, String content, int content_type) {
 
         RequestGroupMessageModel model = new RequestGroupMessageModel();
-        model.setMsgType("5");
-        model.setVersion("1");
+        model.setMsgType(SocketResponse.MSG_TYPE_CIRCLE);
+        model.setVersion(SocketResponse.VERSON);
         model.setUniqueId(Config.getUserId());
 
         RequestGroupMessageModel.DataBodyBean body = new RequestGroupMessageModel.DataBodyBean(Config.getUserId(), circle_id, content_type, content);
@@ -79,8 +80,8 @@ public class WebSocketHelper {
      */
     public void requestHistory(String targetId, int pageSize, boolean isGroup) {
         RequestHistoryModel model = new RequestHistoryModel();
-        model.setMsgType("11");
-        model.setVersion("1");
+        model.setMsgType(SocketResponse.MSG_TYPE_REQUEST_HISTORY);
+        model.setVersion(SocketResponse.VERSON);
         model.setUniqueId(Config.getUserId());
         if (isGroup) {
             model.setDataBody(new RequestHistoryModel.DataBodyBean(targetId, pageSize, ""));
@@ -105,8 +106,8 @@ public class WebSocketHelper {
      */
     public void requestSingleMessage(String receive_id, String content, int content_type) {
         RequestSingleMessageModel model = new RequestSingleMessageModel();
-        model.setMsgType("3");
-        model.setVersion("1");
+        model.setMsgType(SocketResponse.MSG_TYPE_SINGLE);
+        model.setVersion(SocketResponse.VERSON);
         model.setUniqueId(Config.getUserId());
 
         RequestSingleMessageModel.DataBodyBean body = new RequestSingleMessageModel.DataBodyBean(Config.getUserId(), receive_id, content_type, content);
@@ -127,8 +128,8 @@ public class WebSocketHelper {
      */
     public void requestTopicHistory(String circleId, String topicId, int pageSize) {
         RequestHistoryModel model = new RequestHistoryModel();
-        model.setMsgType("11");
-        model.setVersion("1");
+        model.setMsgType(SocketResponse.MSG_TYPE_REQUEST_HISTORY);
+        model.setVersion(SocketResponse.VERSON);
         model.setUniqueId(Config.getUserId());
         model.setDataBody(new RequestHistoryModel.DataBodyBean(circleId, pageSize, "", topicId));
 
@@ -150,8 +151,8 @@ public class WebSocketHelper {
      */
     public void sendTopicMessage(String receive_id, String content, int content_type) {
         RequestGroupMessageModel model = new RequestGroupMessageModel();
-        model.setMsgType("15");
-        model.setVersion("1");
+        model.setMsgType(SocketResponse.MSG_TYPE_TOPIC);
+        model.setVersion(SocketResponse.VERSON);
         model.setUniqueId(Config.getUserId());
 
         RequestGroupMessageModel.DataBodyBean body = new RequestGroupMessageModel.DataBodyBean(Config.getUserId(), receive_id, content_type, content);

@@ -65,7 +65,7 @@ public class TopicChatActivity extends BaseChatActivity implements TopicDetailCo
 
         // The fragment is created and given the circle id and input view before the transaction
         // commits, so it has them when it attaches.
-        chatFragment = ChatFragment.newInstance(topicId, 15);
+        chatFragment = ChatFragment.newInstance(topicId, ChatFragment.TYPE_TOPIC);
         chatFragment.setCircleId(circleId);
         chatFragment.setChatView(myChatView);
         FragmentManager fragmentManager = getSupportFragmentManager();

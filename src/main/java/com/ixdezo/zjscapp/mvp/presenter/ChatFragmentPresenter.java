@@ -20,6 +20,7 @@ import com.ixdezo.zjscapp.socket.response.ResponseMsgTypeGroup;
 import com.ixdezo.zjscapp.socket.response.ResponseMsgTypeSingle;
 import com.ixdezo.zjscapp.socket.response.ResponseMsgTypeTopic;
 import com.ixdezo.zjscapp.socket.response.SocketResponse;
+import com.ixdezo.zjscapp.ui.application.fragment.ChatFragment;
 import com.ixdezo.zjscapp.utils.CommonUtils;
 import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.DbUtils;
@@ -52,12 +53,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         WebSocketHelper socketHelper = WebSocketHelper.getInstance();
         // A topic is addressed by both circleId and topic id; every other type goes through
         // requestHistory, and the boolean is true only for a circle (5).
-        if (targetType == 15) {
+        if (targetType == ChatFragment.TYPE_TOPIC) {
             //请求话题历史
             socketHelper.requestTopicHistory(circleId, targetId, pageNum);
         } else {
             //请求朋友或商圈的历史
-            socketHelper.requestHistory(targetId, pageNum, targetType == 5);
+            socketHelper.requestHistory(targetId, pageNum, targetType == ChatFragment.TYPE_CIRCLE);
         }
     }
 
@@ -93,10 +94,10 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void sendMessage(int targetType, String targetId, String content, int msgType) {
         WebSocketHelper socketHelper = WebSocketHelper.getInstance();
         // Any type other than 5 or 3 is sent as a topic message, including unknown values.
-        if (targetType == 5) {
+        if (targetType == ChatFragment.TYPE_CIRCLE) {
             //商圈消息
             socketHelper.requestGroupMessage(targetId, content, msgType);
-        } else if (targetType == 3) {
+        } else if (targetType == ChatFragment.TYPE_FRIEND) {
             //朋友消息
             socketHelper.requestSingleMessage(targetId, content, msgType);
         } else {
@@ -120,7 +121,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         ChatMessageBean messageBean = new ChatMessageBean();
 
         messageBean.setSendId(infoBean.getId());
-        messageBean.setGroup(targetType == 5);
+        messageBean.setGroup(targetType == ChatFragment.TYPE_CIRCLE);
         messageBean.setReceiverId(targetId);
         messageBean.setContent(content);
         // The nickname falls back to the username when the nickname is empty.
@@ -141,8 +142,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         // An avatar is set only for circle (5) and topic (15) messages; friend messages keep no
         // avatar id.
         switch (targetType) {
-            case 5:
-            case 15:
+            case ChatFragment.TYPE_CIRCLE:
+            case ChatFragment.TYPE_TOPIC:
                 imageBean = CommonUtils.getImageBeanFromString(myCirclePhoto);
                 break;
             default:
@@ -171,11 +172,11 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
 
             String msgType = socketResponse.getMsgType();
             // Types 10, 14 and 2 are ignored here and never reach the view.
-            if (msgType.equals("10") || msgType.equals("14") || msgType.equals("2")) {
+            if (msgType.equals(SocketResponse.MSG_TYPE_PUSH) || msgType.equals("14") || msgType.equals("2")) {
                 return;
             }
             switch (msgType) {
-                case "3":
+                case SocketResponse.MSG_TYPE_SINGLE:
                     ResponseMsgTypeSingle responseMsgTypeSingle = GsonUtils.parseJsonWithGson
                             (fromContent, ResponseMsgTypeSingle.class);
                     if (responseMsgTypeSingle != null && responseMsgTypeSingle.getDataBody() != null) {
@@ -210,7 +211,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                         }
                     }
                     break;
-                case "5":
+                case SocketResponse.MSG_TYPE_CIRCLE:
                     //判断是否在当前聊天界面
                     ResponseMsgTypeGroup responseMsgTypeGroup = GsonUtils.parseJsonWithGson
                             (fromContent, ResponseMsgTypeGroup.class);
@@ -232,7 +233,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                         }
                     }
                     break;
-                case "15":
+                case SocketResponse.MSG_TYPE_TOPIC:
                     //判断是否在当前聊天界面
 
                     ResponseMsgTypeTopic responseMsgTypeTopic = GsonUtils.parseJsonWithGson
@@ -285,13 +286,13 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             friendInfo) {
         // Unknown target types are ignored and the view gets no history callback.
         switch (targetType) {
-            case 5:
+            case ChatFragment.TYPE_CIRCLE:
                 handlerCircleHistory(result, targetType, targetId);
                 break;
-            case 3:
+            case ChatFragment.TYPE_FRIEND:
                 handleFriendHistory(result, targetType, targetId, friendNickName, friendInfo);
                 break;
-            case 15:
+            case ChatFragment.TYPE_TOPIC:
                 handleTopicHistory(result, targetType, targetId);
                 break;
 

@@ -132,7 +132,7 @@ public class SingleChatActivity extends BaseChatActivity {
             Config.chatTargetName = nickName;
             setTitleCenter(nickName);
             // Type 3 is passed to ChatFragment as is; image sending is switched off for this chat.
-            chatFragment = ChatFragment.newInstance(friendId, 3);
+            chatFragment = ChatFragment.newInstance(friendId, ChatFragment.TYPE_FRIEND);
             chatFragment.setChatView(myChatView);
             myChatView.setCanSendImage(false);
             chatFragment.setFriendNickName(nickName);

@@ -98,7 +98,7 @@ public class MyCircleDetailActivity extends BaseChatActivity implements MyCircle
 
         // 5 is the chat type for circles; the same "5" is used for the message unique id in
         // updateUnReadDB.
-        chatFragment = ChatFragment.newInstance(circleId,5);
+        chatFragment = ChatFragment.newInstance(circleId, ChatFragment.TYPE_CIRCLE);
         chatFragment.setChatView(myChatView);
         circleAppsFragment = CircleAppsFragment.newInstance(circleId);
         topicListFragment = TopicListFragment.newInstance(circleId);

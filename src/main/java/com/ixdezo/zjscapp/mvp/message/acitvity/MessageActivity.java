@@ -102,16 +102,16 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
                 // Only types "3", "5" and "15" set a target; any other type leaves the intent
                 // without a component before it is started.
                 switch (msgType) {
-                    case "3":
+                    case SocketResponse.MSG_TYPE_SINGLE:
                         chatIntent.setClass(MessageActivity.this, SingleChatActivity.class);//好友
                         chatIntent.putExtra("friendId", messageList.get(position).getSendId());
                         break;
-                    case "5"://商圈聊天
+                    case SocketResponse.MSG_TYPE_CIRCLE://商圈聊天
                         chatIntent.setClass(MessageActivity.this, MyCircleDetailActivity.class);
                         chatIntent.putExtra("circleId", messageList.get(position).getCircleId());
                         chatIntent.putExtra("circleName", messageList.get(position).getNickname());
                         break;
-                    case "15"://话题聊天
+                    case SocketResponse.MSG_TYPE_TOPIC://话题聊天
                         chatIntent.setClass(MessageActivity.this, TopicChatActivity.class);
                         chatIntent.putExtra("circleId", messageList.get(position).getCircleId());
                         chatIntent.putExtra("topic_id", messageList.get(position).getTopicId());
@@ -196,7 +196,7 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
                 if (!TextUtils.isEmpty(message)) {
                     SocketResponse socketResponse = GsonUtils.parseJsonWithGson(uiEvent.getMessage(), SocketResponse.class);
                     //验证类消息时增加验证消息数量
-                    if (socketResponse.getMsgType().equals("10")) {
+                    if (socketResponse.getMsgType().equals(SocketResponse.MSG_TYPE_PUSH)) {
                         // Example: totalNum 2 plus one push gives the text "3".
                         totalNum = totalNum + 1;
                         new UIEvent("event_main_to_which_tab").setMessage("1").putExtra("event_message",true).post();

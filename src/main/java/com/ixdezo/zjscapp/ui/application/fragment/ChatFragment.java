@@ -288,16 +288,16 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
                 SocketResponse response = GsonUtils.parseJsonWithGson(message, SocketResponse.class);
                 if (response != null) {
                     switch (response.getMsgType()) {
-                        case "3"://好友消息
-                        case "5"://圈子消息
-                        case "15"://话题消息
+                        case SocketResponse.MSG_TYPE_SINGLE://好友消息
+                        case SocketResponse.MSG_TYPE_CIRCLE://圈子消息
+                        case SocketResponse.MSG_TYPE_TOPIC://话题消息
                             // Pushed messages are handled only when their type matches this
                             // screen. isCurrentPageData then filters them by target id.
                             if (TextUtils.equals(response.getMsgType(), targetType + "")) {
                                 mPresenter.handlerPushMessage(message, targetId);
                             }
                             break;
-                        case "12"://历史消息
+                        case SocketResponse.MSG_TYPE_RESPONSE_HISTORY://历史消息
                             // A history reply that carries "receiveType" is dropped unless this
                             // screen is a topic chat.
                             if (!message.contains("receiveType") || targetType == TYPE_TOPIC) {
