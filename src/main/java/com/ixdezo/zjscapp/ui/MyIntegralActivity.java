@@ -17,6 +17,7 @@ import com.ixdezo.zjscapp.bean.MyIntegralDetailBean;
 import com.ixdezo.zjscapp.listener.OnItemContentClickListener;
 import com.ixdezo.zjscapp.mvp.contract.MyIntegralContract;
 import com.ixdezo.zjscapp.mvp.presenter.MyIntegralPresenter;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.widget.MyLoadMoreWrapper;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class MyIntegralActivity extends BaseRxActivity<MyIntegralPresenter>
                 curClassificationId = cur_integral;
                 pageNum = 1;
 
-                mPresenter.getIntegralDetail(curClassificationId, 1, 20, curPos);
+                mPresenter.getIntegralDetail(curClassificationId, 1, Config.pageSize, curPos);
             }
 
             @Override
@@ -113,7 +114,7 @@ public class MyIntegralActivity extends BaseRxActivity<MyIntegralPresenter>
     }
 
     private void refreshData() {
-        mPresenter.getIntegralDetail(curClassificationId, pageNum, 20, curPos);
+        mPresenter.getIntegralDetail(curClassificationId, pageNum, Config.pageSize, curPos);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class MyIntegralActivity extends BaseRxActivity<MyIntegralPresenter>
     public void initIntegralDetailList(List<MyIntegralDetailBean.ListBeanX.ListBean> dataList) {
         // A page shorter than 20 is taken as the last one. An exact multiple of 20 ends with one
         // extra request that returns fewer items.
-        if (dataList.size() < 20) {
+        if (dataList.size() < Config.pageSize) {
             canLoadMore = false;
             hasMore(false, dataList);
         } else {

@@ -33,7 +33,7 @@ public class CircleMemberPresneter extends RxPresenter<CircleMemberContract.Circ
     public void getCircleMember(String circleId, String nickName, int pageNum) {
 
         // Pages are fixed at 20 members each; pageNum selects which page.
-        HttpUtils.getCircleMemberList(circleId, nickName, pageNum, 20, new MyStringCallBack() {
+        HttpUtils.getCircleMemberList(circleId, nickName, pageNum, Config.pageSize, new MyStringCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

@@ -5,6 +5,7 @@ import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.listener.MyStringCallBack;
 import com.ixdezo.zjscapp.mvp.circle.contract.InviteCircleContract;
 import com.ixdezo.zjscapp.mvp.circle.module.InviteCircleJoin;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.LogUtils;
 
@@ -17,7 +18,7 @@ public class InviteCirclePresenter extends RxPresenter<InviteCircleContract.Invi
     @Override
     public void inviteCircle(String name, String areaId, int currentPage) {
         // The areaId argument is not passed on; the search always uses an empty area.
-        HttpUtils.inventFindCircle(name, "", currentPage, 20, new MyStringCallBack() {
+        HttpUtils.inventFindCircle(name, "", currentPage, Config.pageSize, new MyStringCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

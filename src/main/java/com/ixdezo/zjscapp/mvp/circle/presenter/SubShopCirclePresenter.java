@@ -5,6 +5,7 @@ import com.ixdezo.zjscapp.base.mvp.RxPresenter;
 import com.ixdezo.zjscapp.http.HttpUtils;
 import com.ixdezo.zjscapp.mvp.circle.contract.SubShopCircleContract;
 import com.ixdezo.zjscapp.mvp.circle.module.MyCircleList;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.LogUtils;
 
 import rx.Subscription;
@@ -21,7 +22,7 @@ public class SubShopCirclePresenter extends RxPresenter<SubShopCircleContract.IS
     public void getMyCircleList(int pageNum) {
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // the view callbacks can touch the UI.
-        Subscription subscription = HttpUtils.getMyCircleList(pageNum, 20)
+        Subscription subscription = HttpUtils.getMyCircleList(pageNum, Config.pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<MyCircleList>() {

@@ -13,6 +13,7 @@ import com.ixdezo.zjscapp.bean.ApplicationDetailBean;
 import com.ixdezo.zjscapp.listener.CommonStringListener;
 import com.ixdezo.zjscapp.mvp.contract.AppDetailCommentContract;
 import com.ixdezo.zjscapp.mvp.presenter.AppDetailCommentPresenter;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.DialogUtils;
 import com.ixdezo.zjscapp.utils.LogUtils;
 import com.ixdezo.zjscapp.utils.UiUtil;
@@ -212,10 +213,10 @@ public class AppDetailCommentListFragment extends BaseRxFragment<AppDetailCommen
     public void onGetComment(AppCommentBean appCommentBean) {
         if (appCommentBean != null) {
             totalNum = appCommentBean.getTotalNum();
-            // Page size is fixed at 20 here; it rounds up, e.g. 45 comments give 2 full pages plus
+            // Pages of Config.pageSize (20), rounded up, e.g. 45 comments give 2 full pages plus
             // 1, so 3 pages.
-            totalPageCount = totalNum / 20;
-            if (totalNum % 20 != 0) {
+            totalPageCount = totalNum / Config.pageSize;
+            if (totalNum % Config.pageSize != 0) {
                 totalPageCount++;
             }
             //返回结果

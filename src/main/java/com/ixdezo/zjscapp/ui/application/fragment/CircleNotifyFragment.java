@@ -19,6 +19,7 @@ import com.ixdezo.zjscapp.listener.MyStringCallBack;
 import com.ixdezo.zjscapp.mvp.circle.activity.MyCircleDetailActivity;
 import com.ixdezo.zjscapp.ui.application.CircleNotifyItemDetailActivity;
 import com.ixdezo.zjscapp.ui.application.adapter.CircleNotifyAdapter;
+import com.ixdezo.zjscapp.utils.Config;
 import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.utils.LogUtils;
 import com.ixdezo.zjscapp.utils.UIEvent;
@@ -172,7 +173,7 @@ public class CircleNotifyFragment extends BaseFragment {
 
     private void initData() {
         // Requests 20 per page; pageNum is only ever reset to 1, so only the first page is loaded.
-        HttpUtils.getCircleNotifyList(circleId, pageNum, 20, new MyStringCallBack() {
+        HttpUtils.getCircleNotifyList(circleId, pageNum, Config.pageSize, new MyStringCallBack() {
             @Override
             public void onResponse(String response, int id) {
                 // Stops the spinner before parsing so it stops even if the result is empty.
