@@ -176,13 +176,8 @@ public class DownloadApkService extends Service {
     }
 
     private String getPercent(int x, int total) {
-        String result = "";//接受百分比的值  
-        double x_double = x * 1.0;
-        double tempresult = x_double / total;
         //百分比格式，后面不足2位的用0补齐
-        DecimalFormat df1 = new DecimalFormat("0.00%");
-        result = df1.format(tempresult);
-        return result;
+        return new DecimalFormat("0.00%").format(x * 1.0 / total);
     }
 
 
@@ -195,9 +190,7 @@ public class DownloadApkService extends Service {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
 
     }
 

@@ -226,7 +226,7 @@ public class PerfectInfoActivity extends BaseRxActivity<PerfectInfoPresenter> im
         hideProgress();
         // This works on a clone, so edits do not touch the application-wide bean until the save
         // succeeds.
-        personalInfoBean = ((PersonalInfoBean) CustomApplication.personalInfoBean.clone());
+        personalInfoBean = (PersonalInfoBean) CustomApplication.personalInfoBean.clone();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class TopicDetailActivity extends BaseRxActivity<TopicDetailPresenter> im
                         item_permission.setRightText(getString(R.string.role_members));
                         inviteMembersIds = data.getExtras().getString("invite_ids", "");
                         //可见人员
-                        List<CircleMember.ListBean> listBeanList = (List<CircleMember.ListBean>) (data.getExtras().getSerializable(MemberListActivity.SELECT_RESULT));
+                        List<CircleMember.ListBean> listBeanList = (List<CircleMember.ListBean>) data.getExtras().getSerializable(MemberListActivity.SELECT_RESULT);
                         // The stored member list is replaced only when the result carries at least
                         // one member. Otherwise the old list stays for the next visit.
                         if (listBeanList != null && listBeanList.size() > 0) {

@@ -346,8 +346,7 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
         // The bound field can be null here, for example after unbind, so the view is looked up
         // again by id before the emoji is inserted.
         if (myChatView == null) {
-            myChatView = ((MyChatView) ButterKnife
-                    .findById(this, R.id.myChatView));
+            myChatView = ButterKnife.findById(this, R.id.myChatView);
         }
         EmojiconsFragment.input(myChatView.getChat_input_et(),
                 emojicon);
@@ -357,8 +356,7 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
     public void onEmojiSelected(String res) {
         LogUtils.i("onEmojiSelected");
         if (myChatView == null) {
-            myChatView = ((MyChatView) ButterKnife
-                    .findById(this, R.id.myChatView));
+            myChatView = ButterKnife.findById(this, R.id.myChatView);
         }
         EmojiKeyboard.input(myChatView.getChat_input_et(),
                 res);
@@ -368,8 +366,7 @@ public class CircleReplyActivity extends BaseRxActivity<CircleReplyPresenter>
     public void onEmojiconBackspaceClicked(View v) {
         LogUtils.i("onEmojiconBackspaceClicked");
         if (myChatView == null) {
-            myChatView = ((MyChatView) ButterKnife
-                    .findById(this, R.id.myChatView));
+            myChatView = ButterKnife.findById(this, R.id.myChatView);
         }
         EmojiconsFragment.backspace(myChatView.getChat_input_et());
 

@@ -64,8 +64,7 @@ public class FriendFragment extends BaseRxFragment<FriendListPresenter> implemen
     private PinyinComparator<FriendList> pinyinComparator;
 
     public static FriendFragment newInstance() {
-        FriendFragment friendFragment = new FriendFragment();
-        return friendFragment;
+        return new FriendFragment();
     }
 
 
