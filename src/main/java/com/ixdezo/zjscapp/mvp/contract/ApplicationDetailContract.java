@@ -28,9 +28,9 @@ public interface ApplicationDetailContract {
          * 请求服务器文件
          *
          * @param url      请求url
-         * @param savePath 保存位置
+         * @param fileName 保存的文件名
          */
-        void downloadFile(String url, String savePath);
+        void downloadFile(String url, String fileName);
 
     }
 

@@ -51,8 +51,8 @@ public class FindPwdPresenter extends RxPresenter<FindPasswrodContract.IFindPass
      * Failures and success are told apart by the body text. An empty body only shows a toast and
      * never calls the view.
      */
-    @Override public void findPwd(String mobile, String verificationCode, String password1) {
-        HttpUtils.forgetPassword(mobile, verificationCode, password1, new MyStringCallBack() {
+    @Override public void findPwd(String mobile, String verificationCode, String password) {
+        HttpUtils.forgetPassword(mobile, verificationCode, password, new MyStringCallBack() {
             @Override public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
             }

@@ -139,8 +139,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
             // Checking this box unchecks the personal option and loads the user's eligible
             // circles. Unchecking it hides the circle list.
             case  R.id.cb_set_my_circle_to_target:
-                boolean checked2 = cb_set_my_circle_to_target.isChecked();
-                if (!checked2){
+                boolean circleChecked = cb_set_my_circle_to_target.isChecked();
+                if (!circleChecked){
                     cb_set_my_circle_to_target.setChecked(false);
                     ll_child_show.setVisibility(View.GONE);
                 }else {
@@ -153,8 +153,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
 
                 break;
             case R.id.cb_use_personal_join_circle:
-                boolean checked1 = cb_use_personal_join_circle.isChecked();
-                if (!checked1){
+                boolean personalChecked = cb_use_personal_join_circle.isChecked();
+                if (!personalChecked){
                     cb_use_personal_join_circle.setChecked(false);
                 }else {
                     cb_use_personal_join_circle.setChecked(true);
@@ -200,8 +200,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
                 break;
 
             case R.id.ll_circle:
-                boolean checked2 = cb_set_my_circle_to_target.isChecked();
-                if (checked2){
+                boolean circleChecked = cb_set_my_circle_to_target.isChecked();
+                if (circleChecked){
                     cb_set_my_circle_to_target.setChecked(false);
                 }else {
                     cb_set_my_circle_to_target.setChecked(true);
@@ -262,10 +262,10 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
             String describe = et_apply_reason.getText().toString();
             // Removing the brackets from List.toString gives comma-and-space separated IDs, for
             // example [a, b] becomes "a, b". An empty list gives "".
-            String substring = ids.toString().replace("[","");
-            String substring1 = substring.replace("]","");
+            String idsText = ids.toString().replace("[","");
+            String joinedIds = idsText.replace("]","");
 
-            LogUtils.e(substring1);
+            LogUtils.e(joinedIds);
             LogUtils.e(ids.toString());
 
             switch (circleJoinCircle){
@@ -274,8 +274,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
                     tv_submit_apply.setEnabled(true);
                     break;
                 case 1:
-                    if (!TextUtils.isEmpty(substring1)){
-                        mPresenter.circleDirectJoinCirlce(id,substring1);
+                    if (!TextUtils.isEmpty(joinedIds)){
+                        mPresenter.circleDirectJoinCirlce(id,joinedIds);
                     }else {
                         tv_submit_apply.setEnabled(true);
                         UiUtil.showToast("请选择商圈");
@@ -283,8 +283,8 @@ public class ApplyJoinCircleActivity extends BaseRxActivity<ApplyJoinCirclePrese
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(describe)){
-                        if (!TextUtils.isEmpty(substring1)){
-                            mPresenter.circleJoinCircle(id,substring1,describe);
+                        if (!TextUtils.isEmpty(joinedIds)){
+                            mPresenter.circleJoinCircle(id,joinedIds,describe);
                         }else {
                             tv_submit_apply.setEnabled(true);
                             UiUtil.showToast("请选择商圈");

@@ -121,12 +121,12 @@ public class CircleCommentActivity extends BaseRxActivity<CommentPresenter> impl
              * 点评论赞
              * @param replyId  回复id
              * @param position 位于一级评论的位置
-             * @param position1 位于二级评论的位置
+             * @param replyPosition 位于二级评论的位置
              */
             @Override
-            public void dianzan(String replyId, int position, int position1) {
+            public void dianzan(String replyId, int position, int replyPosition) {
                 showProgress();
-                mPresenter.replyZan(replyId,position,position1);
+                mPresenter.replyZan(replyId,position,replyPosition);
             }
 
             @Override
@@ -266,34 +266,34 @@ public class CircleCommentActivity extends BaseRxActivity<CommentPresenter> impl
     /**
      * 评论赞
      * @param position 位于一级评论的位置
-     * @param position1 位于二级评论的位置
+     * @param replyPosition 位于二级评论的位置
      */
     @Override
-    public void replyZanSuccess(int position,int position1) {
+    public void replyZanSuccess(int position,int replyPosition) {
         hideProgress();
         if (circleCommentList==null||circleCommentList.get(position).getReplies()==null){
             return;
         }
         // For replies, the like flag and count are strings. After a like, count "4" becomes "5".
-        String isZan=circleCommentList.get(position).getReplies().get(position1).getHaveLikes();
+        String isZan=circleCommentList.get(position).getReplies().get(replyPosition).getHaveLikes();
         // An empty flag leaves the reply untouched.
         if (TextUtils.isEmpty(isZan)){
             return;
         }
         switch (isZan){
             case "0":
-                circleCommentList.get(position).getReplies().get(position1).setHaveLikes("1");
+                circleCommentList.get(position).getReplies().get(replyPosition).setHaveLikes("1");
                 // Integer.parseInt throws NumberFormatException for a non-numeric count.
-                int count=Integer.parseInt(circleCommentList.get(position).getReplies().get(position1).getLikeCount());
+                int count=Integer.parseInt(circleCommentList.get(position).getReplies().get(replyPosition).getLikeCount());
                 count++;
-                circleCommentList.get(position).getReplies().get(position1).setLikeCount(""+count);
+                circleCommentList.get(position).getReplies().get(replyPosition).setLikeCount(""+count);
                 loadMoreWrapper.notifyDataSetChanged();
                 break;
             case "1":
-                circleCommentList.get(position).getReplies().get(position1).setHaveLikes("0");
-                int count1=Integer.parseInt(circleCommentList.get(position).getReplies().get(position1).getLikeCount());
+                circleCommentList.get(position).getReplies().get(replyPosition).setHaveLikes("0");
+                int count1=Integer.parseInt(circleCommentList.get(position).getReplies().get(replyPosition).getLikeCount());
                 count1--;
-                circleCommentList.get(position).getReplies().get(position1).setLikeCount(""+count1);
+                circleCommentList.get(position).getReplies().get(replyPosition).setLikeCount(""+count1);
                 loadMoreWrapper.notifyDataSetChanged();
                 break;
         }

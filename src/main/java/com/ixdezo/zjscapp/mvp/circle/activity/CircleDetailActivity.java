@@ -420,10 +420,10 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
                     if (childCircleDetails != null) {
                         // getModel and getCurrentCircleMember are called without null checks here.
                         // The id sent is the one from the model, not the id that was passed in.
-                        String idz = childCircleDetails.getModel().getId();
+                        String modelId = childCircleDetails.getModel().getId();
                         String adminOrMember = childCircleDetails.getCurrentCircleMember().getRole();
                         Intent intent = new Intent(this, CircleMemberActivity.class);
-                        intent.putExtra("circleId", idz);
+                        intent.putExtra("circleId", modelId);
                         intent.putExtra("adminOrMember", adminOrMember);
                         startActivity(intent);
                     }
@@ -469,9 +469,9 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
             case R.id.tv_child_all:
                 if (isJoinCircle) {
                     if (childCircleDetails != null) {
-                        String idz = childCircleDetails.getModel().getId();
+                        String modelId = childCircleDetails.getModel().getId();
                         Intent intent = new Intent(this, ChildCircleActivity.class);
-                        intent.putExtra("circleId", idz);
+                        intent.putExtra("circleId", modelId);
                         startActivity(intent);
                     }
                 }
@@ -877,28 +877,28 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
     }
 
     @Override
-    public void replyZanSuccess(int position1, int position2) {
+    public void replyZanSuccess(int position, int replyPosition) {
         hideProgress();
-        LogUtils.e("position1==" + position1 + "  position2==" + position2);
+        LogUtils.e("position==" + position + "  replyPosition==" + replyPosition);
 
-        if (circleCommentList != null && circleCommentList.get(position1).getReplies() != null) {
+        if (circleCommentList != null && circleCommentList.get(position).getReplies() != null) {
             // A reply's like state and count are strings. A non-numeric count makes parseInt throw
             // NumberFormatException. For example, "2" with state "0" becomes "3" with state "1".
-            String rs = circleCommentList.get(position1).getReplies().get(position2).getHaveLikes();
+            String rs = circleCommentList.get(position).getReplies().get(replyPosition).getHaveLikes();
             if (!TextUtils.isEmpty(rs)){
                 switch (rs){//0:未点赞    1：已点赞
                     case "0"://执行点赞
-                        circleCommentList.get(position1).getReplies().get(position2).setHaveLikes("1");
-                        int likeCount = Integer.parseInt(circleCommentList.get(position1).getReplies().get(position2).getLikeCount());
+                        circleCommentList.get(position).getReplies().get(replyPosition).setHaveLikes("1");
+                        int likeCount = Integer.parseInt(circleCommentList.get(position).getReplies().get(replyPosition).getLikeCount());
                         likeCount++;
-                        circleCommentList.get(position1).getReplies().get(position2).setLikeCount(""+likeCount);
+                        circleCommentList.get(position).getReplies().get(replyPosition).setLikeCount(""+likeCount);
                         commentAdapter.notifyDataSetChanged();
                         break;
                     case "1"://执行取消点赞
-                        circleCommentList.get(position1).getReplies().get(position2).setHaveLikes("0");
-                        int likeCount1 = Integer.parseInt(circleCommentList.get(position1).getReplies().get(position2).getLikeCount());
+                        circleCommentList.get(position).getReplies().get(replyPosition).setHaveLikes("0");
+                        int likeCount1 = Integer.parseInt(circleCommentList.get(position).getReplies().get(replyPosition).getLikeCount());
                         likeCount1--;
-                        circleCommentList.get(position1).getReplies().get(position2).setLikeCount(""+likeCount1);
+                        circleCommentList.get(position).getReplies().get(replyPosition).setLikeCount(""+likeCount1);
                         commentAdapter.notifyDataSetChanged();
                         break;
                 }

@@ -119,11 +119,11 @@ public class CircleSenceEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String stringBaseModel, int i) {
-                LogUtils.i(stringBaseModel);
+            public void onResponse(String response, int i) {
+                LogUtils.i(response);
                 // sceneId may already hold the intent value at this point, and initViewPager uses
                 // it to choose the first page.
-                mDatas = GsonUtils.parseJsonArrayWithGson(stringBaseModel, CircleSence.class);
+                mDatas = GsonUtils.parseJsonArrayWithGson(response, CircleSence.class);
                 if (mDatas != null && mDatas.size() > 0) {
                     initViewPager();
                 }

@@ -196,10 +196,10 @@ public class CircleSettingActivity extends BaseRxActivity<CircleSettingPresenter
                 mPresenter.getAreaList(areaParentId);
                 break;
             case R.id.item_my_tel_number:
-                String s1 = "";
+                String addressId = "";
                 //更改手机号时，需要传入地址id
                 if (chooseArea.size() > 0) {
-                    s1 = chooseArea.get(chooseArea.size() - 1).getAreaId();
+                    addressId = chooseArea.get(chooseArea.size() - 1).getAreaId();
                 }
                 Intent phoneIntent = new Intent(this, CircleMemberlInfoEditActivity.class);
                 phoneIntent.putExtra("edit_from", phoneNum);
@@ -207,7 +207,7 @@ public class CircleSettingActivity extends BaseRxActivity<CircleSettingPresenter
                 phoneIntent.putExtra("circle_id", circleId);
                 phoneIntent.putExtra("circle_nickname", nickName);
                 phoneIntent.putExtra("circle_mobile", phoneNum);
-                phoneIntent.putExtra("circle_member_address", s1);
+                phoneIntent.putExtra("circle_member_address", addressId);
                 commonStartActivity(phoneIntent);
                 break;
             case R.id.item_circle_base_info:

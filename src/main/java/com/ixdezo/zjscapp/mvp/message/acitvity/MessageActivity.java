@@ -57,7 +57,7 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
      * Set when the verification list is opened so onResume knows to refetch the unread count on
      * return.
      */
-    private boolean getYzxx = false;
+    private boolean verifyListOpened = false;
 
     public MessageActivity() {
     }
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
                 break;
             case R.id.view_yzxx://验证消息
                 commonStartActivity(new Intent(this, VerifyMessageListActivity.class));
-                getYzxx = true;
+                verifyListOpened = true;
                 break;
             default:
                 break;
@@ -178,8 +178,8 @@ public class MessageActivity extends BaseRxActivity<MessagePresenter> implements
     protected void onResume() {
         super.onResume();
         //从验证消息返回,需要刷新验证消息未读状态
-        if (getYzxx){
-            getYzxx = false;
+        if (verifyListOpened){
+            verifyListOpened = false;
             mPresenter.getVerifyMessage();
         }
 
