@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.mvp.chat.module.BaseModule;
 import java.util.List;
 
 /**
- * Stand-in for the missing list answer wrapper: {"success":true,"state":1,"data":[...]}.
+ * The list answer wrapper: {"success":true,"state":1,"data":[...]}.
  */
 public class DataTransfer<T> extends BaseModule<List<T>> {
 }

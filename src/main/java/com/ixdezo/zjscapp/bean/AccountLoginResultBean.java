@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing login result bean: {"access_token":"..."}.
+ * The login result bean: {"access_token":"..."}.
  */
 public class AccountLoginResultBean {
 

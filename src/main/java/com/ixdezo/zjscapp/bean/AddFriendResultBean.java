@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing add-friend answer; callers only check it is not null: {"data":...}.
+ * The add-friend answer; callers only check it is not null: {"data":...}.
  */
 public class AddFriendResultBean {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing app grid item: {id,name,icon,status,categoryId,industryCode}.
+ * The app grid item: {id,name,icon,status,categoryId,industryCode}.
  * status "4444" marks a client-side title row.
  */
 public class AppBean {

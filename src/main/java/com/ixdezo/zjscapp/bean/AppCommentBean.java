@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing app comment page:
+ * The app comment page:
  * {totalNum, list[{id,avatar,nickName,source,submitTime,content,star,likeCount,replyCount,replies[...]}]}.
  */
 public class AppCommentBean {

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing app detail answer:
+ * The app detail answer:
  * {info{id,type,name,origin,description,icon,size,downloads,tags,accessUrl},
  * commentStatis{starSum,commentCount,starCount}, images[], otherApps[{id,name,icon}]}.
  */

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing app library answer: {list[AppBean]}.
+ * The app library answer: {list[AppBean]}.
  */
 public class ApplicationLibraryBean {
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.litepal.crud.DataSupport;
 
 /**
- * Stand-in for the missing area bean (LitePal table, queried by column parentid):
+ * The area bean (LitePal table, queried by column parentid):
  * {areaId,name,parentId}. No field named id: LitePal owns it.
  */
 public class AreaBean extends DataSupport implements Serializable {

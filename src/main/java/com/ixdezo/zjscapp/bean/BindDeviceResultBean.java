@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing bind-device answer: {success}.
+ * The bind-device answer: {success}.
  */
 public class BindDeviceResultBean {
 

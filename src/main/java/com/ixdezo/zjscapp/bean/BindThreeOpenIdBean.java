@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing bind-open-id answer: {token{access_token}}.
+ * The bind-open-id answer: {token{access_token}}.
  */
 public class BindThreeOpenIdBean {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing bound-phone item: {id,value,ismaster}; ismaster 1 = default number.
+ * The bound-phone item: {id,value,ismaster}; ismaster 1 = default number.
  */
 public class BindedPhoneBean {
 

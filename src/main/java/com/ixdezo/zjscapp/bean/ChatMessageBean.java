@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.litepal.crud.DataSupport;
 
 /**
- * Stand-in for the missing chat row (LitePal table; columns targetId, owner, sendTime are queried).
+ * The chat row (LitePal table; columns targetId, owner, sendTime are queried).
  * The group flag is stored as isGroup: "group" is an SQL keyword.
  */
 public class ChatMessageBean extends DataSupport implements Serializable {

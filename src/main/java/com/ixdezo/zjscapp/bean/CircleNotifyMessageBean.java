@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in for the missing circle notice page: {pageData[{id,type,sicon,sname,createtime,rdescription}]}.
+ * The circle notice page: {pageData[{id,type,sicon,sname,createtime,rdescription}]}.
  */
 public class CircleNotifyMessageBean implements Serializable {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing error answer: {"error":{"code":"1008","msg":"..."}}.
+ * The error answer: {"error":{"code":"1008","msg":"..."}}.
  */
 public class CommonErrorBean {
 

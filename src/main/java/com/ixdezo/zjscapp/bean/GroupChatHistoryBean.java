@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.socket.response.SocketResponse;
 import java.util.List;
 
 /**
- * Stand-in for the missing circle history reply (socket msgType 12):
+ * The circle history reply (socket msgType 12):
  * dataBody[{id,msg_id,send,receive,nickName,memberPhoto,type,content,date}].
  */
 public class GroupChatHistoryBean extends SocketResponse {

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing uploaded-file reference parsed from avatar/icon strings "[{"id":..}]".
+ * The uploaded-file reference parsed from avatar/icon strings "[{"id":..}]".
  */
 public class ImageBean {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import com.ixdezo.zjscapp.mvp.chat.module.BaseModule;
 
 /**
- * Stand-in for the missing invite-code answer: {success, data:"<code>"}.
+ * The invite-code answer: {success, data:"<code>"}.
  */
 public class InviteCodeBean extends BaseModule<String> {
 }

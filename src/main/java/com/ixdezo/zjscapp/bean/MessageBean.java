@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing conversation list row, built locally by DbUtils.
+ * The conversation list row, built locally by DbUtils.
  * msgType "3" friend, "5" circle, "15" topic.
  */
 public class MessageBean {

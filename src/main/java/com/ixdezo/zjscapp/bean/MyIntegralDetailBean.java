@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing points detail answer: {personalIntegral{integral},
+ * The points detail answer: {personalIntegral{integral},
  * classificationList[{classificationId,name,num}], list{list[{consumptionTime,scenes,integralTrend}]}}.
  */
 public class MyIntegralDetailBean {

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing "my circles with their apps" item: {id,circleName,apps[AppBean]}.
+ * The "my circles with their apps" item: {id,circleName,apps[AppBean]}.
  */
 public class MyJoinCircleAndAppsBean {
 

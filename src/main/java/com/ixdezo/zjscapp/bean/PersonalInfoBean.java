@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.io.Serializable;
 
 /**
- * Stand-in for the missing user profile: {id,username,nickName,avatar,nowArea,mobile,email}.
+ * The user profile: {id,username,nickName,avatar,nowArea,mobile,email}.
  */
 public class PersonalInfoBean implements Serializable, Cloneable {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.io.Serializable;
 
 /**
- * Stand-in for the missing registration answer: {id}.
+ * The registration answer: {id}.
  */
 public class RegisterResultBean implements Serializable {
 

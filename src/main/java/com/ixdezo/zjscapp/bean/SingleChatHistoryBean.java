@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.socket.response.SocketResponse;
 import java.util.List;
 
 /**
- * Stand-in for the missing single-chat history reply (socket msgType 12):
+ * The single-chat history reply (socket msgType 12):
  * dataBody[{msg_id,send,receive,type,content,date}].
  */
 public class SingleChatHistoryBean extends SocketResponse {

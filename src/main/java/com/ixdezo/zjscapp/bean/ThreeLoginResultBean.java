@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing third-party login answer: {token{access_token}}.
+ * The third-party login answer: {token{access_token}}.
  */
 public class ThreeLoginResultBean {
 

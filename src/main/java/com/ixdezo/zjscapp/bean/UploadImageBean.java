@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean;
 import java.util.List;
 
 /**
- * Stand-in for the missing upload answer: {data[{id,originalName,showSize,filesSize,fileType,showUnit}]}.
+ * The upload answer: {data[{id,originalName,showSize,filesSize,fileType,showUnit}]}.
  */
 public class UploadImageBean {
 

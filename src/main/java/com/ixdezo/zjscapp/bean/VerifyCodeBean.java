@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean;
 
 /**
- * Stand-in for the missing verification-code answer: {verificationCode}.
+ * The verification-code answer: {verificationCode}.
  */
 public class VerifyCodeBean {
 

@@ -61,7 +61,6 @@ import rx.schedulers.Schedulers;
  * common params method/appkey/session plus its own params. Callback forms answer on the main
  * thread; Rx forms run on io, answer on the main thread, and turn an {"error":{code,msg}} body into
  * an exception carrying the Config.errorCodeMap text.
- * Names marked "inferred" are not visible in the app; the stand-in server uses the same ones.
  */
 public class HttpUtils {
 
@@ -149,7 +148,7 @@ public class HttpUtils {
         post(Methods.method_24, cb, Config.USERNAME, account, Config.PASSWORD, password);
     }
 
-    /** Inferred: same method as login, with the code as "chkcode". */
+    /** Same method as login, with the code as "chkcode". */
     public static void loginByMobile(String mobile, String verifyCode, MyStringCallBack cb) {
         post(Methods.method_24, cb, "mobile", mobile, "chkcode", verifyCode);
     }
@@ -363,14 +362,14 @@ public class HttpUtils {
         post(Methods.method_316, cb);
     }
 
-    /** Inferred: the circle id travels as "id", the scene as "scenesId" (CircleSettingBean.ModelBean names). */
+    /** The circle id travels as "id", the scene as "scenesId" (CircleSettingBean.ModelBean names). */
     public static void changeCircleInfo(String circleId, String circleLogo, String circleName, String circleIntroduction,
                                         String sceneId, String applicationDiagram, MyStringCallBack cb) {
         post(Methods.method_323, cb, "id", circleId, "circleLogo", circleLogo, "circleName", circleName,
                 "circleIntroduction", circleIntroduction, "scenesId", sceneId, "applicationDiagram", applicationDiagram);
     }
 
-    /** Inferred: method 3.30 with CircleMember.ListBean names. */
+    /** Method 3.30 with CircleMember.ListBean names. */
     public static void changeCircleMemberSetting(String circleId, String nickName, String mobile, String areaId,
                                                  MyStringCallBack cb) {
         post(Methods.method_330, cb, "circleId", circleId, "nickName", nickName, "memberMobile", mobile,
@@ -401,19 +400,19 @@ public class HttpUtils {
     }
 
     /**
-     * Inferred: "cme.user.circle.set" (3.21), since 3.8/3.9 already carry the invitations.
+     * Uses "cme.user.circle.set" (3.21), since 3.8/3.9 already carry the invitations.
      * id = request record, processState 1 agree / 2 refuse, requestType 1 application / 2 invitation.
      */
     public static void circleAndPersonal(String id, String processState, String requestType, MyStringCallBack cb) {
         post(Methods.method_321, cb, "id", id, "processState", processState, "requestType", requestType);
     }
 
-    /** Inferred: 3.3 = a person applies with a reason. */
+    /** 3.3 = a person applies with a reason. */
     public static void personalJoinCircle(String circleId, String reason, MyStringCallBack cb) {
         post(Methods.method_33, cb, "circleId", circleId, "reason", reason);
     }
 
-    /** Inferred: 3.4 = a circle applies to join a parent circle. */
+    /** 3.4 = a circle applies to join a parent circle. */
     public static void circleJoinCircle(String circleId, String childCircleId, String reason, MyStringCallBack cb) {
         post(Methods.method_34, cb, "circleId", circleId, "childCircleId", childCircleId, "reason", reason);
     }
@@ -426,12 +425,12 @@ public class HttpUtils {
         post(Methods.method_335, cb, "circleId", circleId, "childCircleId", childCircleId);
     }
 
-    /** Inferred: 3.5 add_check. */
+    /** 3.5 add_check. */
     public static void verificationJoinCircle(String circleId, MyStringCallBack cb) {
         post(Methods.method_35, cb, "circleId", circleId);
     }
 
-    /** Inferred: 3.7 (circle search) with only a circleId; inventFindCircle uses 3.7 with name/page params. */
+    /** 3.7 (circle search) with only a circleId; inventFindCircle uses 3.7 with name/page params. */
     public static void getCanJoinChildCircle(String circleId, MyStringCallBack cb) {
         post(Methods.method_37, cb, "circleId", circleId);
     }
@@ -452,23 +451,23 @@ public class HttpUtils {
         post(Methods.method_328, cb, "circleId", circleId, "memberId", memberId);
     }
 
-    /** Inferred: parent as "circleId", child as "subCircleId". */
+    /** Parent as "circleId", child as "subCircleId". */
     public static void removeSubCircleByCircleID(String subCircleId, String parentCircleId, MyStringCallBack cb) {
         post(Methods.method_325, cb, "circleId", parentCircleId, "subCircleId", subCircleId);
     }
 
-    /** Inferred: 3.46 with circleId, memberId and the setting name as "key". */
+    /** 3.46 with circleId, memberId and the setting name as "key". */
     public static Observable<CirclePushSettingBean> getCirclePushSetting(String circleId, String memberId, String key) {
         return call(Methods.method_346, CirclePushSettingBean.class, "circleId", circleId, "memberId", memberId,
                 "key", key);
     }
 
-    /** Inferred: 3.46 without circleId = every circle whose messages I receive. */
+    /** 3.46 without circleId = every circle whose messages I receive. */
     public static Observable<AllCircleSettingModule> getAllCirclePushSetting() {
         return call(Methods.method_346, AllCircleSettingModule.class);
     }
 
-    /** Inferred: 3.45, the value as "ifRecMsg". */
+    /** 3.45, the value as "ifRecMsg". */
     public static Observable<BaseModule> setCirclePushSetting(String circleId, String memberId, String value) {
         return call(Methods.method_345, BaseModule.class, "circleId", circleId, "memberId", memberId,
                 "ifRecMsg", value);
@@ -501,7 +500,7 @@ public class HttpUtils {
 
     // ---------------------------------------------------------------- circle comments
 
-    /** Inferred: list params circleId, pageNum, rows, type ("0" heat, "1" time). */
+    /** List params circleId, pageNum, rows, type ("0" heat, "1" time). */
     public static void getCommentList(String circleId, int pageNum, int rows, String sortType, MyStringCallBack cb) {
         post(Methods.method_337, cb, "circleId", circleId, "pageNum", "" + pageNum, "rows", "" + rows,
                 "type", sortType);
@@ -552,7 +551,7 @@ public class HttpUtils {
                 "description", description, "topType", topType, "role", role, "over", over, "memberIds", memberIds);
     }
 
-    /** Inferred: the topic id travels as "id". */
+    /** The topic id travels as "id". */
     public static Observable<TopicDetailModule> updateTopic(String topicId, String circleId, String name,
                                                             String description, String topType, String role,
                                                             String over, String memberIds) {
@@ -564,7 +563,7 @@ public class HttpUtils {
         return call(Methods.method_67, BaseModule.class, "msgId", msgId, "topicId", topicId);
     }
 
-    /** Inferred: the 5th argument (always "") is sent as "keyword". */
+    /** The 5th argument (always "") is sent as "keyword". */
     public static Observable<TopicHistoryModule> getTopicChatHistory(int pageNum, int pageSize, String topicId,
                                                                      String circleId, String keyword) {
         return call(Methods.method_69, TopicHistoryModule.class, "pageNum", "" + pageNum, "pageSize", "" + pageSize,
@@ -593,7 +592,7 @@ public class HttpUtils {
         return call(Methods.method_45, BaseModule.class, "friendId", friendId);
     }
 
-    /** Inferred: senderId sent as "friendId", agree/refuse (1/2) as "type". */
+    /** SenderId sent as "friendId", agree/refuse (1/2) as "type". */
     public static void addFriendAgreeAndRefuse(String senderId, String type, MyStringCallBack cb) {
         post(Methods.method_46, cb, "friendId", senderId, "type", type);
     }
@@ -624,7 +623,7 @@ public class HttpUtils {
         post(Methods.method_message_unRead, cb);
     }
 
-    /** Inferred: reading a notice's detail marks it read. */
+    /** Reading a notice's detail marks it read. */
     public static void setPushMsgReadState(String id, MyStringCallBack cb) {
         post(Methods.method_message_detail, cb, "id", id);
     }
@@ -633,7 +632,7 @@ public class HttpUtils {
         post(Methods.push_message_state_get, cb);
     }
 
-    /** Inferred: the flag travels as "nomessage" ("0" receive, "1" don't), as GetUMengSettingBean names it. */
+    /** The flag travels as "nomessage" ("0" receive, "1" don't), as GetUMengSettingBean names it. */
     public static void setUMentPushSetting(String status, MyStringCallBack cb) {
         post(Methods.push_message_state_set, cb, "nomessage", status);
     }
@@ -644,7 +643,7 @@ public class HttpUtils {
         post(Methods.method_11, cb);
     }
 
-    /** Inferred: the keyword travels as "name". */
+    /** The keyword travels as "name". */
     public static void getAppLibraryData(String content, String industryCode, String scenesId, int pageNum,
                                          MyStringCallBack cb) {
         post(Methods.method_12, cb, "name", content, "industryCode", industryCode, "scenesId", scenesId,

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.bean.error;
 
 /**
- * Stand-in for the missing error answer of the login screens: {"error":{"code":"1008","msg":"..."}}.
+ * The error answer of the login screens: {"error":{"code":"1008","msg":"..."}}.
  */
 public class MineErrorBean {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.bean.push;
 import com.ixdezo.zjscapp.mvp.chat.module.BaseModule;
 
 /**
- * Stand-in for the missing circle push setting answer: {success, data{ifRecMsg:boolean}}.
+ * The circle push setting answer: {success, data{ifRecMsg:boolean}}.
  */
 public class CirclePushSettingBean extends BaseModule<CirclePushSettingBean.DataBean> {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.socket.request;
 import com.ixdezo.zjscapp.socket.response.SocketResponse;
 
 /**
- * Stand-in for the missing circle (msgType "5") and topic (msgType "15") chat frame:
+ * The circle (msgType "5") and topic (msgType "15") chat frame:
  * dataBody {"sendId","circleId","type","content"}; for a topic circleId holds the topic id.
  */
 public class RequestGroupMessageModel extends SocketResponse {

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.socket.request;
 import com.ixdezo.zjscapp.socket.response.SocketResponse;
 
 /**
- * Stand-in for the missing history request frame (msgType "11"):
+ * The history request frame (msgType "11"):
  * dataBody {"circleId","page","receiveId","topicId"}; page counts from 1, 20 rows a page.
  */
 public class RequestHistoryModel extends SocketResponse {

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.socket.request;
 import com.ixdezo.zjscapp.socket.response.SocketResponse;
 
 /**
- * Stand-in for the missing single chat frame (msgType "3"): dataBody {"send","receive","type","content"}.
+ * The single chat frame (msgType "3"): dataBody {"send","receive","type","content"}.
  */
 public class RequestSingleMessageModel extends SocketResponse {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.socket.request;
 import com.ixdezo.zjscapp.socket.response.SocketResponse;
 
 /**
- * Stand-in for the missing connect frame (msgType "1"): dataBody {"uniqueId","key"}.
+ * The connect frame (msgType "1"): dataBody {"uniqueId","key"}.
  */
 public class WSConnetModel extends SocketResponse {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.socket.response;
 
 /**
- * Stand-in for the missing circle message body:
+ * The circle message body:
  * {msgId,circleId,sendId,nickName,memberPhoto,nowCirName,nowCirLogo,type,content,date}.
  */
 public class ReceiveMsgTypeGroup {

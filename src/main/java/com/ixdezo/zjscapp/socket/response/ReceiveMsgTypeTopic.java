@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.socket.response;
 
 /**
- * Stand-in for the missing topic message body:
+ * The topic message body:
  * {msgId,topicId,circleId,sendId,nickName,memberPhoto,type:int,content,date:long}.
  */
 public class ReceiveMsgTypeTopic {

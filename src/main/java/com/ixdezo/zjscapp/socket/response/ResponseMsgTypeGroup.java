@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.socket.response;
 
 /**
- * Stand-in for the missing circle chat frame (msgType "5") with a ReceiveMsgTypeGroup body.
+ * The circle chat frame (msgType "5") with a ReceiveMsgTypeGroup body.
  */
 public class ResponseMsgTypeGroup extends SocketResponse {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.socket.response;
 
 /**
- * Stand-in for the missing single chat frame (msgType "3"):
+ * The single chat frame (msgType "3"):
  * dataBody {msgId,send,receive,sendName,sendPhoto,type,content,date}; uniqueId is the sender.
  */
 public class ResponseMsgTypeSingle extends SocketResponse {

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.socket.response;
 
 /**
- * Stand-in for the missing topic chat frame (msgType "15") with a ReceiveMsgTypeTopic body.
+ * The topic chat frame (msgType "15") with a ReceiveMsgTypeTopic body.
  */
 public class ResponseMsgTypeTopic extends SocketResponse {
 

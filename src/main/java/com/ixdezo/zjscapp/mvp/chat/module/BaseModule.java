@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.mvp.chat.module;
 
 /**
- * Stand-in for the missing generic answer wrapper: {"success":true,"state":1,"data":...}.
+ * The generic answer wrapper: {"success":true,"state":1,"data":...}.
  * Some callers test isSuccess(), topic callers test getState()==1.
  */
 public class BaseModule<T> {

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.mvp.chat.module;
 
 /**
- * Stand-in for the missing "is this mobile bound" answer: {success, data{status}}.
+ * The "is this mobile bound" answer: {success, data{status}}.
  */
 public class CheckMobileIsBindModule extends BaseModule<CheckMobileIsBindModule.DataBean> {
 

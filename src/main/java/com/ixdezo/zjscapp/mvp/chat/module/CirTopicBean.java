@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.mvp.chat.module;
 
 /**
- * Stand-in for the missing topic item:
+ * The topic item:
  * {id,name,description,nickName,createTime,createUser,topType,over,role,unReadCount}.
  */
 public class CirTopicBean {

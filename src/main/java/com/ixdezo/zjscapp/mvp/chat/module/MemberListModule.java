@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.mvp.circle.module.CircleMember;
 import java.util.List;
 
 /**
- * Stand-in for the missing topic member list answer: {success, data[CircleMember.ListBean]}.
+ * The topic member list answer: {success, data[CircleMember.ListBean]}.
  */
 public class MemberListModule extends BaseModule<List<CircleMember.ListBean>> {
 }

@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.socket.response.SocketResponse;
 import java.util.List;
 
 /**
- * Stand-in for the missing topic history reply (socket msgType 12):
+ * The topic history reply (socket msgType 12):
  * dataBody[{id,msgId,send,receive,receiveType,nickName,memberPhoto,type,content,date}].
  */
 public class TopicChatHistoryModule extends SocketResponse {

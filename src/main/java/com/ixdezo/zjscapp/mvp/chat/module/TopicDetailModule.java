@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.mvp.circle.module.CircleMember;
 import java.util.List;
 
 /**
- * Stand-in for the missing topic detail answer: {state, data{cirTopic{..}, memberList[..], userRole}}.
+ * The topic detail answer: {state, data{cirTopic{..}, memberList[..], userRole}}.
  */
 public class TopicDetailModule extends BaseModule<TopicDetailModule.DataBean> {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.chat.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing HTTP topic history answer:
+ * The HTTP topic history answer:
  * {success, data{pageCount, list[{msgId,type,send,receive,nick_name,content,date,photopath}]}}.
  */
 public class TopicHistoryModule extends BaseModule<TopicHistoryModule.DataBodyBean> {

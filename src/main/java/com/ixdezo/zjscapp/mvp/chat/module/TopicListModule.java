@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.chat.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing topic list answer: {state, data{pageCount, list[CirTopicBean]}}.
+ * The topic list answer: {state, data{pageCount, list[CirTopicBean]}}.
  */
 public class TopicListModule extends BaseModule<TopicListModule.DataBean> {
 

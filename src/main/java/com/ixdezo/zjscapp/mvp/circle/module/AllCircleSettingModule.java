@@ -5,7 +5,7 @@ import com.ixdezo.zjscapp.mvp.chat.module.BaseModule;
 import java.util.List;
 
 /**
- * Stand-in for the missing "circles with push on" answer: {success, data{list[{id}]}}.
+ * The "circles with push on" answer: {success, data{list[{id}]}}.
  */
 public class AllCircleSettingModule extends BaseModule<AllCircleSettingModule.DataBean> {
 

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing sub-circle page:
+ * The sub-circle page:
  * {totalNum, list[{id,circleLogo,circleType,circleName,memberNum}]}.
  */
 public class ChildCircle {

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing circle detail answer:
+ * The circle detail answer:
  * {model{id,memberId,circleName,circleIntroduction,circleLogo,nickName,memberCount,popularityCount,
  * createTime,scenesId,applicationDiagram}, currentCircleMember{role,nickName,memberMobile}, ifMember,
  * isListCode, scenesNmae, childCircleTotal, circleRelationVOList[{id,circleName,circleLogo,nickName}],

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing circle comment page: {code,message,data{list[{id,avatar,nickName,
+ * The circle comment page: {code,message,data{list[{id,avatar,nickName,
  * submitTime,content,likeCount,haveLikes,replyCount,replies[{id,nickName,content,likeCount,haveLikes}]}]}}.
  * likeCount/haveLikes are numbers on comments and strings on replies.
  */

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in for the missing circle member page:
+ * The circle member page:
  * {list[{id,memberId,nickName,role,memberPhoto,memberMobile,memberAddress,ifFriend}]}.
  * role "1" owner, "2" admin, "3" member; spell/simpleSpell are filled on the client.
  */

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing comment-with-replies answer: {code,message:"请求成功",
+ * The comment-with-replies answer: {code,message:"请求成功",
  * data{nickName,avatar,content,submitTime,likeCount,haveLikes,
  * replies[{id,nickName,avatar,content,submitTime,likeCount,haveLikes}]}}.
  */

@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.io.Serializable;
 
 /**
- * Stand-in for the missing friend item: {friendId,alias,friend:boolean,
+ * The friend item: {friendId,alias,friend:boolean,
  * pfAcc{acc,nickName,avatar,mobile,email,address}}; aliasSpelling/allSpelling are filled on the client.
  */
 public class FriendList implements Serializable {

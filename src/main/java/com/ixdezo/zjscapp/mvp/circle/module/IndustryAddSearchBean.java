@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.circle.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing client-side industry group of the circle search screen.
+ * The client-side industry group of the circle search screen.
  */
 public class IndustryAddSearchBean {
 

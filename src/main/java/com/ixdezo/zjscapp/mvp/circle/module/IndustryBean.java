@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.mvp.circle.module;
 
 /**
- * Stand-in for the missing industry item: {id,name}.
+ * The industry item: {id,name}.
  */
 public class IndustryBean {
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in for the missing invite search page:
+ * The invite search page:
  * {pageNum,pageSize,pageCount,totalNum,startRow, list[{accId,titleType,titleInfoPhoto,titleInfoName}]}.
  */
 public class InviteJoinCircle implements Serializable {

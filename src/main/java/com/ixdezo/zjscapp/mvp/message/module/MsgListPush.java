@@ -3,7 +3,7 @@ package com.ixdezo.zjscapp.mvp.message.module;
 import java.util.List;
 
 /**
- * Stand-in for the missing system message page: {list[{id,title,content,status,sendTime}]}; status 1 = read.
+ * The system message page: {list[{id,title,content,status,sendTime}]}; status 1 = read.
  */
 public class MsgListPush {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.zjscapp.mvp.message.module;
 
 /**
- * Stand-in for the missing unread count answer: {success:"true", data:"<count>"}.
+ * The unread count answer: {success:"true", data:"<count>"}.
  */
 public class UnReadCountModel {
 

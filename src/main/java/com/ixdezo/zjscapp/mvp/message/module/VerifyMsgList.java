@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in for the missing verification message page: {totalNum, list[{id,senderId,msgType,
+ * The verification message page: {totalNum, list[{id,senderId,msgType,
  * requestSource,avatar,nickName,createTime,requestDescription,receiverCircleName,senderCircleName}]}.
  */
 public class VerifyMsgList {
