@@ -1,6 +1,7 @@
 package com.ixdezo.zjscapp.mvp.circle.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -40,8 +41,9 @@ public class CircleMemberActivity extends BaseActivity {
 
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.findFragmentById(R.id.frameLayout) instanceof CircleMemberFragment) {
-            circleMemberFragment = (CircleMemberFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+        Fragment shown = fragmentManager.findFragmentById(R.id.frameLayout);
+        if (shown instanceof CircleMemberFragment) {
+            circleMemberFragment = (CircleMemberFragment) shown;
             return;
         }
         circleMemberFragment = CircleMemberFragment.newInstance(circleId, adminOrMember, true);
