@@ -416,18 +416,18 @@ public class ChatFragment extends BaseRxFragment<ChatFragmentPresenter> implemen
         // order.
         if (isCurrentPageData(chatMessageBean)) {
             LogUtils.i(TAG, "onSendSuccess: " + chatMessageBean);
-            ChatMessageBean lastChatMessage = pendingSentList.isEmpty()
+            ChatMessageBean sentMessage = pendingSentList.isEmpty()
                     ? chatList.get(chatList.size() - 1) : pendingSentList.remove(0);
-            lastChatMessage.setSendTime(chatMessageBean.getSendTime());
-            lastChatMessage.setMsgId(chatMessageBean.getMsgId());
+            sentMessage.setSendTime(chatMessageBean.getSendTime());
+            sentMessage.setMsgId(chatMessageBean.getMsgId());
             if (targetType == TYPE_FRIEND) {
-                lastChatMessage.setAvatarId(chatMessageBean.getAvatarId());
+                sentMessage.setAvatarId(chatMessageBean.getAvatarId());
             } else {
                 // For non-friend chats the avatar arrives as a JSON array of images, and only the
                 // first image's id is kept.
                 List<ImageBean> imageBeanList = GsonUtils.parseJsonArrayWithGson(chatMessageBean.getAvatarId(), ImageBean.class);
                 if (imageBeanList != null && imageBeanList.size() > 0) {
-                    lastChatMessage.setAvatarId(imageBeanList.get(0).getId());
+                    sentMessage.setAvatarId(imageBeanList.get(0).getId());
                 }
             }
             adapter.notifyDataSetChanged();
