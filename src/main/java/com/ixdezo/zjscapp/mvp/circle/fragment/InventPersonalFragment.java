@@ -208,7 +208,7 @@ public class InventPersonalFragment extends BaseRxFragment<InviteUncirclePresent
         // remain.
         loadMoreWrapper.setLoadOver(true);
         if (bean != null && bean.getList() != null) {
-            // An empty first page of a search drops the nickname filter and requests it again without it.
+            // An empty first page of a search drops the nickname filter and requests page 1 again without it.
             if (bean.getList().size() <= 0 && pageNum == 1 && !TextUtils.isEmpty(searchNickName)) {
                 searchNickName = "";
                 mPresenter.invite(searchNickName, "", "1", pageNum);
