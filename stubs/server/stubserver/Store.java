@@ -357,7 +357,7 @@ class Store {
                 "circleStates", "1", "circleType", "1", "circleMark", "", "activity", 0, "popularity", c.popularity,
                 "memberNum", n, "maxNumber", "1000", "memberId", c.ownerId, "createTime", c.createTime, "modifyTime", c.createTime,
                 "deleted", "0", "dissolveStates", c.dissolved ? "1" : "0", "nickName", name(owner),
-                "role", me == null ? null : me.role, "levelIcon", "", "adminCount", 0, "childCirCount", children(c.id).size(),
+                "role", me == null ? null : me.role, "accountTitles", "", "levelIcon", "", "adminCount", 0, "childCirCount", children(c.id).size(),
                 "activityCount", "0", "popularityCount", String.valueOf(c.popularity), "memberCount", String.valueOf(n),
                 "unreadCount", String.valueOf(unread(viewer, c.id, 5)), "parentId", c.parentId);
     }

@@ -146,10 +146,9 @@ public class CircleSettingBean implements Serializable {
          */
         private String role;
         /**
-         * The element type is unknown, so entries come back untyped; the invite bean keeps this as
-         * Object.
+         * An empty string in the sample, so Object, as in the invite bean.
          */
-        private List<?> accountTitles;
+        private Object accountTitles;
         private String levelIcon;
         /**
          * Quoted "0" here but a bare 0 in the invite bean; check the type before use.
@@ -355,11 +354,11 @@ public class CircleSettingBean implements Serializable {
             this.role = role;
         }
 
-        public List<?>  getAccountTitles() {
+        public Object getAccountTitles() {
             return accountTitles;
         }
 
-        public void setAccountTitles(List<?> accountTitles) {
+        public void setAccountTitles(Object accountTitles) {
             this.accountTitles = accountTitles;
         }
 
