@@ -414,7 +414,8 @@ class Api {
             for (Store.Circle c : st.children(q.str("circleId"))) if (has(c.name, q.str("search"))) r.add(st.circleMap(c, q.u));
             return page(r, q.i("pageNum", 1), q.i("pageSize", 20), false);
         });
-        // getMyCircleDetail: circleId (+ appType "4"); a dissolved circle answers memberCount "0"
+        // getMyCircleDetail: circleId (+ appType "4"); a dissolved circle answers memberCount "0";
+        // a circle without sub-circles answers no circleRelationVOList
         reg("cme.user.circle.details", L, q -> {
             Store.Circle c = st.circles.get(q.str("circleId"));
             if (c == null) throw fail("0001");
@@ -428,7 +429,7 @@ class Api {
             for (Store.Circle mine : liveCircles()) canAttach |= mine.ownerId.equals(q.u.id) && attachable(mine, c);
             return m("model", st.circleMap(c, q.u), "currentCircleMember", me == null ? null : st.memberMap(me, q.u),
                     "ifMember", me == null || c.dissolved ? 0 : 1, "isListCode", canAttach ? 0 : 1,
-                    "scenesNmae", st.sceneTitle(c.scenesId), "childCircleTotal", kids.size(), "circleRelationVOList", kids,
+                    "scenesNmae", st.sceneTitle(c.scenesId), "childCircleTotal", kids.size(), "circleRelationVOList", kids.isEmpty() ? null : kids,
                     "hotBankMemberList", hot, "apps", st.appsOfScene(c.scenesId));
         });
         reg("cme.user.circle.info.more", L, q -> {

@@ -31,7 +31,9 @@ import com.ixdezo.zjscapp.utils.GsonUtils;
 import com.ixdezo.zjscapp.widget.CommonItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -308,7 +310,11 @@ public class CircleTest extends AppTest {
         call(cb -> HttpUtils.circleJoinCircle(parent, child, "挂靠", cb));
         approve(parent);
 
-        CircleDetailActivity detail = detail(parent);
+        ActivityController<CircleDetailActivity> shown = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("id", parent)).setup();
+        CircleDetailActivity detail = shown.get();
+        RecyclerView detailChildren = (RecyclerView) detail.findViewById(R.id.rv_circle_details_child);
+        waitUntil("child on detail", () -> row(detailChildren, childName) != null);
         click(detail, R.id.tv_child_all);
         ChildCircleActivity children = start(ChildCircleActivity.class, nextStarted(detail));
         RecyclerView list = (RecyclerView) children.findViewById(R.id.recyclerView);
@@ -316,6 +322,9 @@ public class CircleTest extends AppTest {
         assertEquals("全部子圈 ( 1个 )", text(children, R.id.tv_my_circle_count));
         row(list, childName).findViewById(R.id.swipe_remove_from_circle).performClick();
         waitUntil("removed", () -> "全部子圈 ( 0个 )".equals(text(children, R.id.tv_my_circle_count)) && row(list, childName) == null);
+        // Back on the detail (it reloads on resume), whose answer now has no sub-circle list.
+        shown.pause().resume();
+        waitUntil("child gone from detail", () -> row(detailChildren, childName) == null);
 
         // Try: a non-member's tap on "all sub-circles" opens nothing.
         newUser(newMobile(), PWD);

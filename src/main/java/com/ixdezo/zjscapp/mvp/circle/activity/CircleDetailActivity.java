@@ -753,14 +753,12 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
 
     public void getChildCircles() {
         List<ChildCircleDetails.CircleRelationVOListBean> ccdcrvList = childCircleDetails.getCircleRelationVOList();
-        // The list is cleared even when the server sends no child list, but notifyDataSetChanged
-        // is called only when a list is sent. A null list after a non-empty one leaves the adapter
-        // holding stale positions.
+        // The list is cleared even when the server sends no child list.
         circleRelationVOList.clear();
         if (ccdcrvList != null) {
             circleRelationVOList.addAll(ccdcrvList);
-            cdcAdapter.notifyDataSetChanged();
         }
+        cdcAdapter.notifyDataSetChanged();
 
 
     }
