@@ -153,6 +153,7 @@ public class AccountTest extends AppTest {
         input(login, R.id.input_password, "wrong1");
         click(login, R.id.tv_login);
         waitForToast("您输入的密码有误");
+        assertNull(nextStarted(login));
 
         input(login, R.id.input_password, "abc123");
         click(login, R.id.tv_login);

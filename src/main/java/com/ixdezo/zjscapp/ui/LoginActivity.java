@@ -129,9 +129,6 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Log
     public void onFail(String msg) {
         hideProgress();
         UiUtil.showToast(msg);
-        // A fresh login screen is started on failure while this one stays open, so each failure
-        // adds another instance to the stack.
-        commonStartActivity(new Intent(this,LoginActivity.class));
     }
 
     @OnClick({R.id.tv_send_verify_code, R.id.tv_title_right, R.id.tv_login, R.id.tv_forget_passWord, R.id.tv_login_by_another,
