@@ -272,6 +272,13 @@ public class PersonalTest extends AppTest {
         assertFalse(SharedPreferencesUtil.getInstance().get(Config.CHECK_SHOW_NEW_MESSAGE_DETAIL, true));
         MessageNotifySettingActivity again = start(MessageNotifySettingActivity.class);
         waitUntil("reopened", () -> !((CheckBox) again.findViewById(R.id.cb_receive_new_message)).isChecked());
+        // A stored "on" that the server no longer holds shows the server's "off" and leaves it there.
+        SharedPreferencesUtil.getInstance().put(Config.CHECK_RECEIVER_NEW_MESSAGE, true);
+        MessageNotifySettingActivity fresh = start(MessageNotifySettingActivity.class);
+        waitUntil("server's off", () -> !((CheckBox) fresh.findViewById(R.id.cb_receive_new_message)).isChecked());
+        waitForRequests();
+        assertTrue(call(cb -> HttpUtils.getUMentPushSetting(cb)).contains("\"nomessage\":\"1\""));
+        assertFalse(SharedPreferencesUtil.getInstance().get(Config.CHECK_RECEIVER_NEW_MESSAGE, true));
     }
 
     @Test

@@ -34,13 +34,13 @@ public class MessageNotifySettingActivity extends BaseRxActivity<MessageNotifySe
 
     @Override
     protected void initView() {
-        // Listeners are attached before setChecked, so restoring the saved state also fires
-        // onCheckedChanged and re-sends the push state.
-        cb_receive_new_message.setOnCheckedChangeListener(this);
-        cb_show_new_message_detail.setOnCheckedChangeListener(this);
         // Both toggles default to on when nothing is stored.
         cb_receive_new_message.setChecked(spUtils.get("receiver_new_message", true));
         cb_show_new_message_detail.setChecked(spUtils.get("show_new_message_detail", true));
+        // Listeners are attached after the saved state is restored, so only the server's answer
+        // and the user's taps send the push state.
+        cb_receive_new_message.setOnCheckedChangeListener(this);
+        cb_show_new_message_detail.setOnCheckedChangeListener(this);
         // The server value later overrides the locally stored "receive" flag.
         mPresenter.getUMentPushSetting();
     }
@@ -48,8 +48,8 @@ public class MessageNotifySettingActivity extends BaseRxActivity<MessageNotifySe
     @Override
     public void onGetUMengPushSetting(GetUMengSettingBean getUMengSettingBean) {
         if (getUMengSettingBean != null) {
-            // This setChecked also triggers onCheckedChanged, writing the server state back
-            // locally and to the server.
+            // Where it differs from the stored state, this setChecked also triggers
+            // onCheckedChanged, writing the server state back locally and to the server.
             cb_receive_new_message.setChecked(getUMengSettingBean.getState());
         } else {
             UiUtil.showToast(R.string.net_error);
