@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,14 +169,17 @@ public class PersonalTest extends AppTest {
         InviteFriendActivity invite = start(InviteFriendActivity.class, intent);
         String shown = invite.getString(R.string.invitation_code, code);
         assertEquals(shown, text(invite, R.id.tv_invitation_code));
-        // The shown code, launcher icon over its centre, scans.
+        // The shown code, launcher icon over its centre, scans. It is read as the pure image it
+        // is: the finder-pattern search misses about one in two hundred such codes (the URL holds
+        // the port, so the code differs from run to run).
         ImageView qr = (ImageView) invite.findViewById(R.id.iv_invite_code);
         waitUntil("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         Bitmap bm = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] px = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
         assertEquals(AppConstant.INVITE_URL + code, new QRCodeReader().decode(new BinaryBitmap(
-                new HybridBinarizer(new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText());
+                new HybridBinarizer(new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         // Opened without the code, the screen asks the server for it.
         InviteFriendActivity fetched = start(InviteFriendActivity.class);
         waitUntil("invite code from server", () -> shown.equals(text(fetched, R.id.tv_invitation_code)));
