@@ -593,9 +593,7 @@ public class CircleDetailActivity extends BaseRxActivity<CircleDetailsPresenter>
                         detailIntent.putExtra("circleName", childCircleDetails.getModel().getCircleName());
                         commonStartActivity(detailIntent);
                     }
-                } else {
-                    // Unlike the other branches, this one does not check childCircleDetails for
-                    // null, so a tap before the first success throws a NullPointerException.
+                } else if (childCircleDetails != null) {
                     Intent intent = new Intent(this, ApplyJoinCircleActivity.class);
                     intent.putExtra("isJoin", isJoinCircle);
                     intent.putExtra("id", childCircleDetails.getModel().getId());
